@@ -1,0 +1,7 @@
+package ads.rewarded.misc;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PlaceholderMarker {
+}

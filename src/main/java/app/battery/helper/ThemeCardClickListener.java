@@ -1,0 +1,38 @@
+package app.battery.helper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.calvetec.charging.cartoon.theme.animation.Model.Package_Theme;
+import com.calvetec.charging.cartoon.theme.animation.UI.ThemePreviewActivity;
+
+import ads.rewarded.InterstitialAdManager;
+
+/**
+ * Opens ThemePreviewActivity for the captured theme, through
+ * InterstitialAdManager.startActivityAndFinish, with the same arguments as the other theme
+ * listeners.
+ */
+public final class ThemeCardClickListener implements View.OnClickListener {
+    public final Activity activity;
+    public final Package_Theme theme;
+
+    public ThemeCardClickListener(Activity activity, Package_Theme theme) {
+        this.activity = activity;
+        this.theme = theme;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Activity selectedActivity = activity;
+        Intent intent = new Intent(selectedActivity, ThemePreviewActivity.class);
+        Bundle bundle = new Bundle();
+         // Sent under the key "theme". putSerializable requires Package_Theme to stay
+         // Serializable.
+         bundle.putSerializable("theme", theme);
+        intent.putExtras(bundle);
+        InterstitialAdManager.startActivityAndFinish(selectedActivity, intent, true, false);
+    }
+}

@@ -1,0 +1,36 @@
+package app.battery.helper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.calvetec.charging.cartoon.theme.animation.Model.Package_Theme;
+import com.calvetec.charging.cartoon.theme.animation.UI.ThemePreviewActivity;
+
+import ads.rewarded.InterstitialAdManager;
+
+/**
+ * Opens ThemePreviewActivity for the captured theme through
+ * InterstitialAdManager.startActivityAndFinish. The activity is fixed at construction.
+ */
+public final class ThemeItemClickListener implements View.OnClickListener {
+    public final Activity activity;
+    public final Package_Theme theme;
+
+    public ThemeItemClickListener(Activity activity, Package_Theme theme) {
+        this.activity = activity;
+        this.theme = theme;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Activity currentActivity = activity;
+        Intent intent = new Intent(currentActivity, ThemePreviewActivity.class);
+        Bundle bundle = new Bundle();
+       // Sent under the key "theme". putSerializable requires Package_Theme to stay Serializable.
+       bundle.putSerializable("theme", theme);
+        intent.putExtras(bundle);
+        InterstitialAdManager.startActivityAndFinish(currentActivity, intent, true, false);
+    }
+}

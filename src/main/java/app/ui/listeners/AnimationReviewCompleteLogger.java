@@ -1,0 +1,16 @@
+package app.ui.listeners;
+
+import android.util.Log;
+
+/**
+ * Shared stateless instance that only logs, whatever the request outcome.
+ */
+public final class AnimationReviewCompleteLogger implements f.g.b.d.a.g.a {
+    public static final AnimationReviewCompleteLogger INSTANCE =
+            new AnimationReviewCompleteLogger();
+
+    @Override
+    public final void a(f.g.b.d.a.g.r request) {
+        Log.i("ReviewManager", "ReviewManager :: addOnCompleteListener");
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.listeners;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.calvetec.charging.cartoon.theme.animation.UI.ActivitySplash;
+
+import app.battery.helper.AppUtils;
+import app.power.PrefsHelper;
+import app.power.ResultCallback;
+
+public class ApiResponseCallback implements ResultCallback {
+    private final ActivitySplash activity;
+
+    public ApiResponseCallback(ActivitySplash activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onSuccess() {
+        // The response is read from preferences under "splash_response", not passed in; missing or
+        // blank text closes the splash with a toast.
+        String response = PrefsHelper.getInstance(activity).prefs.getString("splash_response",null);
+        if (!AppUtils.isBlank(response)){
+                activity.handleConfigResponse(response);
+        }else {
+            Toast.makeText(activity,"Error in server. Please try again later.",Toast.LENGTH_SHORT).show();
+            activity.finish();
+        }
+
+    }
+
+    @Override
+    public void onError(String message) {
+        Log.i("API", "API Calling ::::: End");
+        // Errors go to the same handler as a response, with the message as its text.
+        activity.handleConfigResponse(message);
+
+    }
+}

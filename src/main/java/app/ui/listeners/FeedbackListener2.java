@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.widget.Toast;
+
+import com.calvetec.charging.cartoon.theme.animation.UI.ActivitySetting;
+import com.calvetec.charging.cartoon.theme.animation.UltraChargingAnimationApplication;
+
+public class FeedbackListener2 implements SettingsSlider.SettingsCallbacks.FeedbackCallback {
+    public final ActivitySetting settingsActivity;
+
+    public FeedbackListener2(ActivitySetting settingsActivity) {
+        this.settingsActivity = settingsActivity;
+    }
+
+    @Override
+    public void onFeedbackSubmitted(String feedback) {
+
+
+        // Concatenating with "" turns a null feedback into the text "null" instead of passing
+        // null. Empty feedback is still logged and thanked.
+        UltraChargingAnimationApplication.logFlurryEvent("user_feedback", "feedback", "" + feedback);
+        Toast.makeText(settingsActivity, "Thanks For Feedback", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.listeners;
+
+import com.calvetec.charging.cartoon.theme.animation.UI.ActivitySetting;
+
+public class SettingSliderChangeListener implements SettingsSlider.SettingsCallbacks.SliderChangeCallback {
+
+    /**
+     * The activity argument is not kept, and low ratings are ignored.
+     */
+    public SettingSliderChangeListener(ActivitySetting settingsActivity) {
+    }
+
+    @Override
+    public void onLowRating(SettingsSlider settingsSlider, float rating, boolean fromUser) {
+
+    }
+}

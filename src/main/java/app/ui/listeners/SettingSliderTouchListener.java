@@ -1,0 +1,17 @@
+package app.ui.listeners;
+
+import com.calvetec.charging.cartoon.theme.animation.UI.ActivitySetting;
+
+public class SettingSliderTouchListener implements SettingsSlider.SettingsCallbacks.SliderTouchCallback {
+
+    /**
+     * The activity argument is not kept, and high ratings are ignored.
+     */
+    public SettingSliderTouchListener(ActivitySetting settingsActivity) {
+    }
+
+    @Override
+    public void onHighRating(SettingsSlider settingsSlider, float rating, boolean fromUser) {
+
+    }
+}
