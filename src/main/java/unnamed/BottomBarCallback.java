@@ -1,12 +1,13 @@
 package unnamed;
 
-import h.p.b.l_2;
-import h.p.c.h_2;
-import h.p.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import nl.joery.animatedbottombar.AnimatedBottomBar;
 
-public final class BottomBarCallback extends i_2 implements l_2{
+public final class BottomBarCallback extends Lambda implements Function1 {
     public static final BottomBarCallback firstInstance = new BottomBarCallback(0);
     public static final BottomBarCallback secondInstance = new BottomBarCallback(1);
 
@@ -17,13 +18,13 @@ public final class BottomBarCallback extends i_2 implements l_2{
     public final Object invoke(Object p1) {
         switch (index) {
             case 0:
-                // Casts the argument to AnimatedBottomBar.h_2 first, so an argument of another
-                // type fails here with ClassCastException before h_2.g sees it.
-                h_2.g(( AnimatedBottomBar.h_2 ) p1, "it");
-                return h.l_2.a;
+                // Casts the argument to AnimatedBottomBar.Tab first, so an argument of another
+                // type fails here with ClassCastException before the null check sees it.
+                Intrinsics.checkNotNullParameter(( AnimatedBottomBar.Tab ) p1, "it");
+                return Unit.INSTANCE;
             case 1:
-                h_2.g(( AnimatedBottomBar.h_2 ) p1, "it");
-                return h.l_2.a;
+                Intrinsics.checkNotNullParameter(( AnimatedBottomBar.Tab ) p1, "it");
+                return Unit.INSTANCE;
 
             default:
                 // Any index other than 0 or 1 throws here, and only when invoked, not when
@@ -33,7 +34,7 @@ public final class BottomBarCallback extends i_2 implements l_2{
     }
 
     public BottomBarCallback(int index) {
-        // Passes 1 to i_2, matching the single argument invoke takes.
+        // Passes 1 to Lambda, matching the single argument invoke takes.
         super(1);
         this.index = index;
     }

@@ -33,7 +33,7 @@ public class FallbackShowRunnable implements Runnable {
         }
         loadCallback.manager.rewarded = false;
         loadCallback.manager.listener = listener;
-        String fetchedAdUnitId = PrefsHelper.getInstance(preloadedActivity).preferences.getString("adx_rewarded_interstitial_id", null);
+        String fetchedAdUnitId = PrefsHelper.getInstance(preloadedActivity).prefs.getString("adx_rewarded_interstitial_id", null);
         // With no interstitial id, this goes directly to the ADX rewarded step.
         if (AppUtils.isBlank(fetchedAdUnitId)) {
             loadCallback.manager.loadAdxRewardedAd(preloadedActivity, loadCallback.manager.listener);

@@ -88,7 +88,7 @@ public class InterstitialAdManager {
                 return;
             }
             PrefsHelper prefsHelper = PrefsHelper.getInstance(context);
-            String adUnitID = prefsHelper.preferences.getString("admob_interstitial_id", null);
+            String adUnitID = prefsHelper.prefs.getString("admob_interstitial_id", null);
 
             if (TextUtils.isEmpty(adUnitID))
                 adUnitID = "";
@@ -230,8 +230,8 @@ public class InterstitialAdManager {
                 try {
                     PrefsHelper prefs = PrefsHelper.getInstance(UltraChargingAnimationApplication.instance.getApplicationContext());
 
-                    String freq_time = prefs.preferences.getString("ad_freq_time", null);
-                    String freq_count = prefs.preferences.getString("ad_freq_count", null);
+                    String freq_time = prefs.prefs.getString("ad_freq_time", null);
+                    String freq_count = prefs.prefs.getString("ad_freq_count", null);
 
                     int intfreqsec = Integer.parseInt(freq_time);
                     int freqclick = Integer.parseInt(freq_count);
@@ -268,7 +268,7 @@ public class InterstitialAdManager {
             PrefsHelper prefsHelper = PrefsHelper.getInstance(activity);
             AppUtils.isBlank("0");
             if (adManagerAd == null && !loading) {
-                String adUnitID = prefsHelper.preferences.getString("adx_interstitial_id", null);
+                String adUnitID = prefsHelper.prefs.getString("adx_interstitial_id", null);
                 if (AppUtils.isBlank(adUnitID))
                     loadApplovinAd(activity);
                 else {
@@ -285,12 +285,12 @@ public class InterstitialAdManager {
     public final void loadApplovinAd(Activity activity) {
         PrefsHelper prefsHelper = PrefsHelper.getInstance(activity);
         if (applovinAd == null && !loading) {
-            // An uninitialized AppLovin SDK ends the chain silently, with no failure sent to
-            // listeners.
+            // An uninitialized AppLovin SDK ends the chain with a failure sent to listeners.
             if (!AppLovinSdk.getInstance(activity).isInitialized()) {
+                notifyLoadFailed(0);
                 return;
             }
-            String adUnitID = prefsHelper.preferences.getString("applovin_interstitial_id", null);
+            String adUnitID = prefsHelper.prefs.getString("applovin_interstitial_id", null);
             Log.i("AppLovinAds", "AppLovinAds Selected adUnitId : " + adUnitID);
             if (AppUtils.isBlank(adUnitID)) {
                 notifyLoadFailed(0);
@@ -417,6 +417,11 @@ public class InterstitialAdManager {
         void onAdOpened();
 
         void onAdShown();
+
+        // The rewarded chain reports a started load here; it is the same job as onAdShown.
+        default void onAdLoading() {
+            onAdShown();
+        }
 
         void onRewardedAdCompleted();
     }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 /**
- * Marks the owner's rewardEarned flag; the reward's amount and type do not change the outcome.
+ * Marks the owner's rewarded flag; the reward's amount and type do not change the outcome.
  */
 public class RewardEarnedListenerAlt implements OnUserEarnedRewardListener {
 
@@ -21,7 +21,7 @@ public class RewardEarnedListenerAlt implements OnUserEarnedRewardListener {
         Log.d("TAG", "The user earned the reward.");
         rewardItem.getAmount();
         rewardItem.getType();
-        owner.rewardEarned = true;
+        owner.rewarded = true;
     }
 
 }

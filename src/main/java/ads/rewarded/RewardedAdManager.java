@@ -73,7 +73,7 @@ public class RewardedAdManager {
         }
         rewarded = false;
         listener = adEventListener;
-        String fetchedAdUnitId = PrefsHelper.getInstance(activity).preferences.getString("admob_rewarded_id", null);
+        String fetchedAdUnitId = PrefsHelper.getInstance(activity).prefs.getString("admob_rewarded_id", null);
         // With no AdMob id this falls to the ADX step, but only when a listener is set. Otherwise
         // it returns without any callback.
         if (AppUtils.isBlank(fetchedAdUnitId)) {
@@ -102,7 +102,7 @@ public class RewardedAdManager {
         }
         rewarded = false;
         listener = adEventListener;
-        String fetchedAdUnitId = PrefsHelper.getInstance(activity).preferences.getString("adx_rewarded_id", null);
+        String fetchedAdUnitId = PrefsHelper.getInstance(activity).prefs.getString("adx_rewarded_id", null);
         if (AppUtils.isBlank(fetchedAdUnitId)) {
             if (listener != null) {
                 listener.onAdFailedToLoad(-1212);

@@ -1,9 +1,8 @@
 package app.pager;
 
 import androidx.fragment.app.Fragment;
-
-import e.n.b.b0;
-import e.n.b.i0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,17 +10,22 @@ import java.util.List;
 /**
  * Pages are stored in two parallel lists; the page count comes from the fragment list alone.
  */
-public class FragmentAdapter extends i0 {
+public class FragmentAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public FragmentAdapter(b0 fm) {
+    public FragmentAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     /**

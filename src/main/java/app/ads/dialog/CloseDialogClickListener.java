@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.battery.helper.AppUtils;
 
-import com.calvetec.charging.cartoon.theme.animation.UI.ActivityHomeScreen$ExitListener;
+import com.calvetec.charging.cartoon.theme.animation.UI.ActivityHomeScreen;
 
 public class CloseDialogClickListener
  implements View.OnClickListener {
@@ -19,9 +19,9 @@ public class CloseDialogClickListener
   dialog.bottomSheetDialog.dismiss();
   AppUtils.MarkerInterface closeCallback = dialog.closeCallback;
   if (closeCallback != null) {
-   // Any non-null callback must be an ActivityHomeScreen$ExitListener; another type throws
+   // Any non-null callback must be an ActivityHomeScreen.ExitListener; another type throws
    // ClassCastException after the sheet is already dismissed.
-   ActivityHomeScreen$ExitListener exitListener = (ActivityHomeScreen$ExitListener) closeCallback;
+   ActivityHomeScreen.ExitListener exitListener = (ActivityHomeScreen.ExitListener) closeCallback;
    if (!exitListener.homeActivity.isFinishing()) {
     exitListener.homeActivity.finish();
    }

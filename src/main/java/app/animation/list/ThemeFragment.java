@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ads.rewarded.InterstitialAdManager;
 import app.battery.helper.AppUtils;
 import app.power.PrefsHelper;
-import app.theme.util.ThemeItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.theme.util.ThemeLayoutApplier;
 import app.ui.click.ThrottledClickListener;
 import app.util.InflateHelper;
@@ -80,10 +80,10 @@ public class ThemeFragment extends Fragment {
         // canScrollHorizontally, so they depend on this.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
         this.classicRecycler.setLayoutManager(linearLayoutManager);
-        this.classicRecycler.setItemAnimator(new ThemeItemAnimator());
+        this.classicRecycler.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), 0, false);
         this.popularRecycler.setLayoutManager(linearLayoutManager2);
-        this.popularRecycler.setItemAnimator(new ThemeItemAnimator());
+        this.popularRecycler.setItemAnimator(new DefaultItemAnimator());
 
         final TextView textView = inflate.findViewById(R.id.tvThemeViewAllBtnPopular);
         final TextView textView2 = inflate.findViewById(R.id.tvThemeViewAllBtnClassic);
@@ -126,7 +126,7 @@ public class ThemeFragment extends Fragment {
 
         LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getActivity(), 0, false);
         this.premiumRecycler.setLayoutManager(linearLayoutManager3);
-        this.premiumRecycler.setItemAnimator(new ThemeItemAnimator());
+        this.premiumRecycler.setItemAnimator(new DefaultItemAnimator());
 
         // These stay visible until parseThemes ends, which hides all three whether or not parsing
         // worked.
@@ -279,16 +279,17 @@ public class ThemeFragment extends Fragment {
     }
 
     /**
-     * Expects {"themes":{"list":[...]}}. It uses the lists, recyclers and progress bars from
-     * onCreateView, so that method must have run first.
+     * Expects {"themes":{"list":[...]}}, or the cached {"list":[...]}. It uses the lists,
+     * recyclers and progress bars from onCreateView, so that method must have run first.
      */
     public void parseThemes(String str) {
         String str2 = null;
         try {
-            // Any failure here leaves str2 null. The next block then throws and is caught, so all
-            // lists stay empty.
+            // Without the "themes" wrapper (the cached copy) str itself is parsed. If that is not
+            // JSON either, the next block throws and is caught, so all lists stay empty.
             str2 = new JSONObject(str).getJSONObject("themes").toString();
         } catch (Exception e) {
+            str2 = str;
         }
         try {
             new ArrayList();

@@ -36,7 +36,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import app.battery.callback.RequestCallback;
+import app.power.ResultCallback;
 
 import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
@@ -137,9 +137,10 @@ public class AppUtils {
 
     /**
      * Sends the same signed GET through Volley on a new queue with its own disk cache. Each call
-     * starts another queue. The result is not passed to cHandler.
+     * starts another queue. The body goes to cHandler.onError, which parses it; a failure goes to
+     * cHandler.onSuccess, which falls back to the cached copy.
      */
-    public static void sendVolleyRequest(Context context, String str, RequestCallback cHandler) {
+    public static void sendVolleyRequest(Context context, String str, ResultCallback cHandler) {
         String SERVER_URL = str;
         String encryptSignatureStr = "";
 
@@ -168,10 +169,12 @@ public class AppUtils {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        cHandler.onError(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                cHandler.onSuccess();
             }
         });
 

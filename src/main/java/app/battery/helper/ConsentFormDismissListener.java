@@ -3,18 +3,15 @@ package app.battery.helper;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
-import app.ui.listeners.ConsentResultListener;
-
 /**
- * formError is null when the form closed cleanly or was not needed. The callback must implement
- * ConsentResultListener for the cast.
+ * formError is null when the form closed cleanly or was not needed.
  */
 public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
     public final ConsentManager.ConsentCallback listener;
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        ((ConsentResultListener) listener).onConsentUpdate(formError);
+        listener.onConsentUpdate(formError);
     }
 
     public ConsentFormDismissListener(ConsentManager.ConsentCallback consentCallback) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
 public class ConsentManager {
@@ -18,9 +19,11 @@ public class ConsentManager {
     }
 
     /**
-     * Declares no methods; the listeners cast it to ConsentResultListener.
+     * Told the outcome of the consent request; formError is null when there was none.
      */
-    public interface ConsentCallback { }
+    public interface ConsentCallback {
+        void onConsentUpdate(FormError formError);
+    }
 
     /**
      * Returns UMP's stored consent status, which is current only after requestConsent has reported

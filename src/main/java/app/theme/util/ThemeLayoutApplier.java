@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.drawable.GradientDrawable;
@@ -22,7 +23,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.BackoffPolicy;
+import androidx.work.ContentUriTriggers;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo;
 
 import com.calvetec.charging.cartoon.theme.animation.Model.Package_Animation;
 import com.calvetec.charging.cartoon.theme.animation.Model.Package_Theme;
@@ -40,29 +47,13 @@ import app.battery.helper.ThemeItemClickListener;
 import app.battery.helper.ThemePreviewClickListener;
 import app.battery.helper.WaveProgressTimer;
 import app.power.PrefsHelper;
-import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.narayanacharya.waveview.WaveView;
 import com.skydoves.progressview.ProgressView;
 import com.white.progressview.HorizontalProgressView;
-
-import e.d0.e_2;
-import e.d0.s;
-import e.d0.v;
-import e.t.c.p;
-
-import f.a.a.c0.j.d_2;
-import f.a.a.e0.f_2;
-import f.a.a.e0.j0;
-import f.a.a.e0.k0.c;
-import f.a.a.e0.k_2;
-import f.a.a.e0.q;
-import f.a.a.e0.t;
-import f.a.a.e0.y;
-import f.a.a.g_2;
-import f.b.b.u;
-import f.e.a.l.l_2;
-import f.e.a.l.w.c.w;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -182,7 +173,7 @@ public final class ThemeLayoutApplier {
      * Only an AdViewHolder is bound, and only when data carries a non-null ad. Otherwise the
      * holder is left unchanged.
      */
-    public static void bindNativeAd(RecyclerView.a0 vh, Object data, Activity activity) {
+    public static void bindNativeAd(RecyclerView.ViewHolder vh, Object data, Activity activity) {
 
         if (vh instanceof AdViewHolder) {
             NativeAd unifiedNativeAd = null;
@@ -201,7 +192,7 @@ public final class ThemeLayoutApplier {
      * View types 500 and 501 share the native ad layout. Any other type returns null, which the
      * caller must handle.
      */
-    public static RecyclerView.a0 createNativeAdViewHolder(ViewGroup parent, int viewType) {
+    public static RecyclerView.ViewHolder createNativeAdViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 500:
             case 501:
@@ -211,13 +202,6 @@ public final class ThemeLayoutApplier {
             default:
                 return null;
         }
-    }
-
-    // Parses a list of keyframes with a scale of 1.
-    public static <T> List<f.a.a.g0.a<T>> parseResponses(c httpResponse, g_2 request,
-                                                         j0<T> responseHandler) throws IOException {
-
-        return t.a(httpResponse, request, 1f, responseHandler, false);
     }
 
     /**
@@ -254,106 +238,10 @@ public final class ThemeLayoutApplier {
         return charset;
     }
 
-    public static f.a.a.c0.j.a parseStringResponse(c httpResponse, g_2 request) throws IOException {
-
-        return new f.a.a.c0.j.a(parseResponses(httpResponse, request, f_2.a));
-    }
-
-    /**
-     * Parses a date in the format used by HTTP.
-     *
-     * @param dateStr a date in the HTTP format, e.g. "Sun, 06 Nov 1994 08:49:37 GMT".
-     * @return time in milliseconds since the epoch.
-     */
-    public static long parseHttpDate(String dateStr) {
-        try {
-            // Locale.US keeps English day and month names parseable in any device language, and
-            // the zone is fixed to GMT.
-            SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
-            format.setTimeZone(TimeZone.getTimeZone("GMT"));
-            return format.parse(dateStr).getTime();
-        } catch (ParseException exception) {
-            Log.e(
-                    "Volley",
-                    u.a(
-                            "Unable to parse dateStr: %s, falling back to 0",
-                            dateStr),
-                    exception);
-            // Any date that does not match returns 0, which cannot be told apart from a real epoch
-            // date.
-            return 0;
-        }
-    }
-
-    public static f.a.a.c0.j.b parseDefaultResponse(c response, g_2 request) throws IOException {
-
-        return parseScaledResponse(response, request, true);
-    }
-
-    public static f.a.a.c0.j.b parseScaledResponse(c response, g_2 originalRequest, boolean withImageScaling) throws IOException {
-        final float defaultScale;
-        // When withImageScaling is false the scale is 1. parseDefaultResponse always asks for
-        // scaling.
-        if (withImageScaling) defaultScale = f.a.a.f0.g_2.c();
-        else defaultScale = 1f;
-        return new f.a.a.c0.j.b(t.a(response, originalRequest, defaultScale, k_2.a, false));
-    }
-
-    public static d_2 parseJsonResponse(c httpResponse, g_2 request)
-            throws IOException {
-
-        return new d_2(parseResponses(httpResponse, request, q.a));
-    }
-
-    public static f.a.a.c0.j.f_2 parseFlaggedResponse(c response, g_2 originalRequest) throws IOException {
-        // Unlike the other parsers, this one passes true as the last argument.
-        return new f.a.a.c0.j.f_2(t.a(response, originalRequest,
-                f.a.a.f0.g_2.c(), y.a, true));
-    }
-
-    /**
-     * Sends initialRequest and follows each redirect URL found in the response, making at most
-     * remainingAttempts calls in total. For example, 3 allows the first call plus two redirects.
-     * The result returned is the last one received, so it can still carry a redirect URL when
-     * attempts run out.
-     */
-    public static <TRequest, TResult, TException extends Throwable> TResult followRedirects(
-            int remainingAttempts,
-            TRequest initialRequest,
-            f.g.b.a.e.b<TRequest, TResult, TException> callback,
-            f.g.b.a.f.y.a<TRequest, TResult> nextRequestFn)
-            throws TException {
-        // With no attempts left the request is still sent once, but no redirect is followed.
-        if (remainingAttempts < 1) {
-            return callback.a(initialRequest);
-        }
-
-        TRequest request = initialRequest;
-        TResult result;
-        do {
-            result = callback.a(request);
-            // These casts assume the callback uses these concrete request and response types. Any
-            // other type fails here with ClassCastException after the first call.
-            f.g.b.a.e.d_2.a currentRequest = (f.g.b.a.e.d_2.a) request;
-            f.g.b.a.e.d_2.b response = (f.g.b.a.e.d_2.b) result;
-            URL redirectUrl = response.b;
-            if (redirectUrl != null) {
-                logDebug(
-                        "CctTransportBackend", "Following redirect to: %s", redirectUrl);
-                // The follow-up request keeps b and c from the previous request and replaces only
-                // the URL.
-                request = (TRequest) new f.g.b.a.e.d_2.a(response.b, currentRequest.b, currentRequest.c);
-            } else {
-                request = null;
-            }
-        } while (request != null && --remainingAttempts >= 1);
-        return result;
-    }
-
     /**
      * These numbers must stay in step with toWorkState, which decodes the same values.
      */
-    public static int enumToInt(v targetState) {
+    public static int enumToInt(WorkInfo.State targetState) {
         switch (targetState) {
             case ENQUEUED:
                 return 0;
@@ -441,9 +329,9 @@ public final class ThemeLayoutApplier {
             imv_premium.setVisibility(View.GONE);
         }
         String extra_values = theme.getExtra_values();
-        f.e.a.g_2 builder = (f.e.a.g_2) f.e.a.b.d(activity).l(img_url).h(R.color.white_light);
-        builder.w(f.e.a.l.w.e.c.b());
-        builder.t(imv_bg_theme);
+        RequestBuilder<Drawable> builder = Glide.with(activity).load(img_url).placeholder(R.color.white_light);
+        builder.transition(DrawableTransitionOptions.withCrossFade());
+        builder.into(imv_bg_theme);
 
 
         TextView tv_folder_name = view.findViewById(R.id.tv_folder_name);
@@ -470,7 +358,7 @@ public final class ThemeLayoutApplier {
 
 
         bt_per.setProgress(AppUtils.getBatteryLevel(activity));
-        bt_per.c(2000L);
+        bt_per.runProgressAnim(2000L);
 
         GradientDrawable gradientDrawable = null;
         try {
@@ -550,9 +438,9 @@ public final class ThemeLayoutApplier {
             imv_premium.setVisibility(View.GONE);
         }
 
-        f.e.a.g_2 builder = (f.e.a.g_2) f.e.a.b.d(activity).l(img_url).h(R.color.white_light);
-        builder.w(f.e.a.l.w.e.c.b());
-        builder.t(imv_bg_theme);
+        RequestBuilder<Drawable> builder = Glide.with(activity).load(img_url).placeholder(R.color.white_light);
+        builder.transition(DrawableTransitionOptions.withCrossFade());
+        builder.into(imv_bg_theme);
 
         TextView tv_folder_name = view.findViewById(R.id.tv_folder_name);
         String extra_values = theme.getExtra_values();
@@ -651,9 +539,9 @@ public final class ThemeLayoutApplier {
             String img_url = theme.getCover_img();
 
 
-            f.e.a.g_2 builder = (f.e.a.g_2) f.e.a.b.d(activity).l(img_url).h(R.color.white_light);
-            builder.w(f.e.a.l.w.e.c.b());
-            builder.t(imv_bg_theme);
+            RequestBuilder<Drawable> builder = Glide.with(activity).load(img_url).placeholder(R.color.white_light);
+            builder.transition(DrawableTransitionOptions.withCrossFade());
+            builder.into(imv_bg_theme);
 
             TextView tv_folder_name = view.findViewById(R.id.tv_folder_name);
             String extra_values = theme.getExtra_values();
@@ -757,8 +645,8 @@ public final class ThemeLayoutApplier {
      * each entry a UTF string and a boolean. Null bytes or a count of zero or less give an empty
      * result. An IOException part way through keeps the entries read so far.
      */
-    public static e_2 deserializeList(byte[] bytes) {
-        e_2 result = new e_2();
+    public static ContentUriTriggers deserializeList(byte[] bytes) {
+        ContentUriTriggers result = new ContentUriTriggers();
         if (bytes == null) {
             return result;
         }
@@ -770,7 +658,7 @@ public final class ThemeLayoutApplier {
             while (len > 0) {
                 Uri uri = Uri.parse(in.readUTF());
                 boolean isTriggeredForDescendants = in.readBoolean();
-                result.a.add(new e_2.a(uri, isTriggeredForDescendants));
+                result.add(uri, isTriggeredForDescendants);
                 len--;
             }
         } catch (IOException e) {
@@ -804,86 +692,86 @@ public final class ThemeLayoutApplier {
      * returns b(child2) minus e(child1), capped at l().
      */
     public static int countItemsBetween(
-            RecyclerView.x state,
-            p orientationHelper,
+            RecyclerView.State state,
+            OrientationHelper orientationHelper,
             View child1,
             View child2,
-            RecyclerView.m layoutManager,
+            RecyclerView.LayoutManager layoutManager,
             boolean reverseLayout) {
-        if (layoutManager.A() == 0
-                || state.b() == 0
+        if (layoutManager.getChildCount() == 0
+                || state.getItemCount() == 0
                 || child1 == null
                 || child2 == null) {
             return 0;
         }
         if (!reverseLayout) {
-            return Math.abs(layoutManager.U(child1) - layoutManager.U(child2))
+            return Math.abs(layoutManager.getPosition(child1) - layoutManager.getPosition(child2))
                     + 1;
         }
-        int laidOutArea = orientationHelper.b(child2) - orientationHelper.e(child1);
-        return Math.min(orientationHelper.l(), laidOutArea);
+        int laidOutArea = orientationHelper.getDecoratedEnd(child2) - orientationHelper.getDecoratedStart(child1);
+        return Math.min(orientationHelper.getTotalSpace(), laidOutArea);
     }
 
     public static int computeScrollOffset(
-            RecyclerView.x state,
-            p orientationHelper,
+            RecyclerView.State state,
+            OrientationHelper orientationHelper,
             View child1,
             View child2,
-            RecyclerView.m layoutManager,
+            RecyclerView.LayoutManager layoutManager,
             boolean reverseLayout,
             boolean isRtl) {
 
-        if (layoutManager.A() == 0
-                || state.b() == 0
+        if (layoutManager.getChildCount() == 0
+                || state.getItemCount() == 0
                 || child1 == null
                 || child2 == null) {
             return 0;
         }
 
-        int minPosition = Math.min(layoutManager.U(child1),
-                layoutManager.U(child2));
-        int maxPosition = Math.max(layoutManager.U(child1),
-                layoutManager.U(child2));
+        int minPosition = Math.min(layoutManager.getPosition(child1),
+                layoutManager.getPosition(child2));
+        int maxPosition = Math.max(layoutManager.getPosition(child1),
+                layoutManager.getPosition(child2));
         // With isRtl the count is taken from the far end. For b() of 20 with children at 5 and 9
         // this gives 20 - 9 - 1 = 10; otherwise it gives 5. Both values are floored at 0.
         int itemsBefore =
                 isRtl
-                        ? Math.max(0, state.b() - maxPosition - 1)
+                        ? Math.max(0, state.getItemCount() - maxPosition - 1)
                         : Math.max(0, minPosition);
         if (!reverseLayout) {
             return itemsBefore;
         }
         int laidOutArea = Math.abs(
-                orientationHelper.b(child2) - orientationHelper.e(child1));
+                orientationHelper.getDecoratedEnd(child2) - orientationHelper.getDecoratedStart(child1));
         // This is at least 1, so the division below never divides by zero.
-        int laidOutRange = Math.abs(layoutManager.U(child1) - layoutManager.U(child2)) + 1;
+        int laidOutRange = Math.abs(layoutManager.getPosition(child1) - layoutManager.getPosition(child2)) + 1;
         // Scales itemsBefore by the area per item and adds k() minus e(child1).
         return Math.round(
-                itemsBefore * ((float) laidOutArea / laidOutRange) + (orientationHelper.k() - orientationHelper.e(child1)));
+                itemsBefore * ((float) laidOutArea / laidOutRange) + (orientationHelper.getStartAfterPadding() - orientationHelper.getDecoratedStart(child1)));
     }
 
     public static int computeScrollExtent(
-            RecyclerView.x state,
-            p orientationHelper,
+            RecyclerView.State state,
+            OrientationHelper orientationHelper,
             View child1,
             View child2,
-            RecyclerView.m layoutManager,
+            RecyclerView.LayoutManager layoutManager,
             boolean smoothScrollbarEnabled) {
 
-        if (layoutManager.A() == 0
-                || state.b() == 0
+        if (layoutManager.getChildCount() == 0
+                || state.getItemCount() == 0
                 || child1 == null
                 || child2 == null) {
             return 0;
         }
         if (!smoothScrollbarEnabled) {
-            return state.b();
+            return state.getItemCount();
         }
-        int laidOutArea = orientationHelper.b(child2) - orientationHelper.e(child1);
-        int laidOutRange = Math.abs(layoutManager.U(child1) - layoutManager.U(child2)) + 1;
+        int laidOutArea = orientationHelper.getDecoratedEnd(child2) - orientationHelper.getDecoratedStart(child1);
+        int laidOutRange = Math.abs(layoutManager.getPosition(child1) - layoutManager.getPosition(child2)) + 1;
         // For example, an area of 600 over 3 items with b() of 20 gives 4000. The result is
         // truncated toward zero.
-        return (int) ((float) laidOutArea / laidOutRange * state.b());
+        return (int) ((float) laidOutArea / laidOutRange * state.getItemCount());
     }
 
 
@@ -976,7 +864,7 @@ public final class ThemeLayoutApplier {
         if (application != null) {
 
             PrefsHelper prefsHelper = PrefsHelper.getInstance(application);
-            String themesUrl = prefsHelper.preferences.getString("get_only_themes", null);
+            String themesUrl = prefsHelper.prefs.getString("get_only_themes", null);
 
             if (!AppUtils.isBlank(themesUrl)) {
                 if (themesUrl.contains("http")) {
@@ -988,45 +876,6 @@ public final class ThemeLayoutApplier {
 
 
         return "https://api.example/BatteryChargingAnimation/APIs/get_only_themes.php";
-    }
-
-    /**
-     * A null stream gives -1. A stream without mark support is wrapped first, and the mark keeps
-     * up to 5242880 bytes (5 MiB) so the reader can rewind.
-     */
-    public static int readImageOrientation(
-            List<ImageHeaderParser> parsers, final InputStream is,
-            final f.e.a.l.u.c0.b byteArrayPool) throws IOException {
-        if (is == null) {
-            return -1;
-        }
-
-        InputStream toRestore = is;
-        if (!is.markSupported()) {
-            toRestore = new w(is, byteArrayPool);
-        }
-        toRestore.mark(5242880);
-
-        f.e.a.l.k_2 orientationReader = new f.e.a.l.i_2(toRestore, byteArrayPool);
-        return parseOrientation(parsers, orientationReader);
-    }
-
-    public static int parseOrientation(List<ImageHeaderParser> parsers,
-                                       f.e.a.l.k_2 orientationReader) throws IOException {
-
-        // Parsers are tried in list order and the first result other than -1 wins. An empty list
-        // gives -1.
-        int parserCount = parsers.size();
-        for (int i = 0; i < parserCount; i++) {
-            ImageHeaderParser parser = parsers.get(i);
-            int orientation = orientationReader.a(parser);
-
-            if (orientation != -1) {
-                return orientation;
-            }
-        }
-
-        return -1;
     }
 
     /**
@@ -1048,51 +897,6 @@ public final class ThemeLayoutApplier {
         }
     }
 
-    /**
-     * Parses the type of an image from its header.
-     *
-     * @param parsers       An ordered list of {@link ImageHeaderParser}s that will be used to parse
-     *                      the type of the image.
-     * @param is            An {@link InputStream} to use to read the header for the image.
-     *                      {@link InputStream#mark(int)} will be called on the stream.
-     * @param byteArrayPool The pool used to buffer a stream that does not support marking.
-     * @return The type of the image.
-     * @throws IOException if reading from the {@link InputStream} fails.
-     */
-    public static ImageHeaderParser.ImageType getImageType(
-            List<ImageHeaderParser> parsers, InputStream is, final f.e.a.l.u.c0.b byteArrayPool) throws IOException {
-        if (is == null) {
-            return ImageHeaderParser.ImageType.UNKNOWN;
-        }
-
-        InputStream toRestore = is;
-        if (!is.markSupported()) {
-            toRestore = new w(is, byteArrayPool);
-        }
-        toRestore.mark(5242880);
-        f.e.a.l.f_2 typeReader = new f.e.a.l.f_2(toRestore);
-        return getTypeFromParsers(parsers, typeReader);
-    }
-
-    public static ImageHeaderParser.ImageType getTypeFromParsers(
-            List<ImageHeaderParser> parsers, l_2
-            typeReader) throws IOException {
-
-        // Parsers are tried in list order and the first known type wins. An empty list gives
-        // UNKNOWN.
-        int parserCount = parsers.size();
-        for (int i = 0; i < parserCount; i++) {
-            ImageHeaderParser parser = parsers.get(i);
-            ImageHeaderParser.ImageType type = typeReader.a(parser);
-
-            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
-                return type;
-            }
-        }
-
-        return ImageHeaderParser.ImageType.UNKNOWN;
-    }
-
     public static void logInfo(String tag, String format, Object param1) {
         final String tag2 = makeLogTag(tag);
         if (Log.isLoggable(tag2, Log.INFO)) {
@@ -1103,61 +907,61 @@ public final class ThemeLayoutApplier {
     /**
      * Unknown codes throw IllegalArgumentException rather than falling back to a default.
      */
-    public static e.d0.a toBackoffPolicy(int value) {
+    public static BackoffPolicy toBackoffPolicy(int value) {
         switch (value) {
             case 0:
-                return e.d0.a.EXPONENTIAL;
+                return BackoffPolicy.EXPONENTIAL;
             case 1:
-                return e.d0.a.LINEAR;
+                return BackoffPolicy.LINEAR;
         }
         throw new IllegalArgumentException("Could not convert " + value + " to BackoffPolicy");
     }
 
-    public static e.d0.p toNetworkType(int value) {
+    public static NetworkType toNetworkType(int value) {
         switch (value) {
             case 0:
-                return e.d0.p.NOT_REQUIRED;
+                return NetworkType.NOT_REQUIRED;
             case 1:
-                return e.d0.p.CONNECTED;
+                return NetworkType.CONNECTED;
             case 2:
-                return e.d0.p.UNMETERED;
+                return NetworkType.UNMETERED;
             case 3:
-                return e.d0.p.NOT_ROAMING;
+                return NetworkType.NOT_ROAMING;
             case 4:
-                return e.d0.p.METERED;
+                return NetworkType.METERED;
             case 5:
                 // Below API 30, code 5 falls through to the exception.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    return e.d0.p.TEMPORARILY_UNMETERED;
+                    return NetworkType.TEMPORARILY_UNMETERED;
                 }
         }
         throw new IllegalArgumentException("Could not convert " + value + " to NetworkType");
     }
 
-    public static s toOutOfQuotaPolicy(int value) {
+    public static OutOfQuotaPolicy toOutOfQuotaPolicy(int value) {
         switch (value) {
             case 0:
-                return s.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
+                return OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
             case 1:
-                return s.DROP_WORK_REQUEST;
+                return OutOfQuotaPolicy.DROP_WORK_REQUEST;
         }
         throw new IllegalArgumentException("Could not convert " + value + " to OutOfQuotaPolicy");
     }
 
-    public static v toWorkState(int value) {
+    public static WorkInfo.State toWorkState(int value) {
         switch (value) {
             case 0:
-                return v.ENQUEUED;
+                return WorkInfo.State.ENQUEUED;
             case 1:
-                return v.RUNNING;
+                return WorkInfo.State.RUNNING;
             case 2:
-                return v.SUCCEEDED;
+                return WorkInfo.State.SUCCEEDED;
             case 3:
-                return v.FAILED;
+                return WorkInfo.State.FAILED;
             case 4:
-                return v.BLOCKED;
+                return WorkInfo.State.BLOCKED;
             case 5:
-                return v.CANCELLED;
+                return WorkInfo.State.CANCELLED;
         }
         throw new IllegalArgumentException("Could not convert " + value + " to State");
     }

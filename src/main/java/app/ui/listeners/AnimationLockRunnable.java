@@ -43,7 +43,7 @@ public class AnimationLockRunnable implements Runnable {
             }
 
             // Mode 1 closes on a single tap; any other value hands taps to DoubleClickListener.
-            if (activity.closingMode == 1) {
+            if (activity.closing == 1) {
                 activity.mainLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -2,6 +2,11 @@ package app.ui.listeners;
 
 import com.calvetec.charging.cartoon.theme.animation.UI.AnimationPreviewActivity;
 
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.gms.tasks.Task;
+
 import app.power.PrefsHelper;
 
 public class AnimationRatingListener implements RatingDialog.RatingDialogBuilder.HighRatingListener {
@@ -18,9 +23,9 @@ public class AnimationRatingListener implements RatingDialog.RatingDialogBuilder
         // later fails.
         PrefsHelper.putString(this.activity, "set_animation_review", "true");
 
-        f.g.b.d.a.e.d_2 manager = f.g.b.c.a.q(this.activity);
-        f.g.b.d.a.g.r request = manager.b();
+        ReviewManager manager = ReviewManagerFactory.create(this.activity);
+        Task<ReviewInfo> request = manager.requestReviewFlow();
         // The preview activity serves as both the listener owner and the host of the flow.
-        request.c(new AnimationReviewFlow(this.activity, manager, this.activity));
+        request.addOnCompleteListener(new AnimationReviewFlow(this.activity, manager, this.activity));
     }
 }

@@ -3,8 +3,9 @@ package app.ui.listeners;
 import android.util.Log;
 
 import com.calvetec.charging.cartoon.theme.animation.UI.AnimationPreviewActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class AnimationReviewFailureListener implements f.g.b.d.a.g.b {
+public class AnimationReviewFailureListener implements OnFailureListener {
     /**
      * The activity argument is ignored; a failure is only logged together with its stack trace.
      */

@@ -3,10 +3,11 @@ package app.ui.listeners;
 import android.util.Log;
 
 import com.calvetec.charging.cartoon.theme.animation.UI.AnimationPreviewActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.power.PrefsHelper;
 
-public class AnimationReviewSuccessListener implements f.g.b.d.a.g.c {
+public class AnimationReviewSuccessListener implements OnSuccessListener<Object> {
     public final AnimationPreviewActivity activity;
 
     public AnimationReviewSuccessListener(AnimationPreviewActivity activity) {

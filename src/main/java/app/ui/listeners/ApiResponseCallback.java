@@ -34,7 +34,7 @@ public class ApiResponseCallback implements ResultCallback {
     @Override
     public void onError(String message) {
         Log.i("API", "API Calling ::::: End");
-        // Errors go to the same handler as a response, with the message as its text.
+        // sendVolleyRequest hands the fresh response body here.
         activity.handleConfigResponse(message);
 
     }

@@ -93,9 +93,9 @@ public final class BatteryEventReceiver extends BroadcastReceiver {
             // Level is scaled to a percentage: level 45 of scale 50 gives 90.0. With both extras
             // missing, -1 * 100 / -1 gives 100.
             final float intExtra = (float) (levelValue * 100) / scaleValue;
-            if (AnimationLockUIActivity.percentageView != null) {
+            if (AnimationLockUIActivity.batteryPercentageText != null) {
                 // The cast truncates, so 99.6 shows as 99%.
-                AnimationLockUIActivity.percentageView.setText(((int) intExtra) + "%");
+                AnimationLockUIActivity.batteryPercentageText.setText(((int) intExtra) + "%");
             }
             Log.i("BatteryChanged", "BatteryChanged ::: " + intExtra);
 
@@ -118,14 +118,14 @@ public final class BatteryEventReceiver extends BroadcastReceiver {
                         Log.i("Alarm Receiver", "Alarm Receiver : isScreenOpened : " + AlarmUIActivity.isAlarmShowing);
                         return;
                     }
-                    // Set before the alarm starts, so later battery broadcasts return early
-                    // instead of opening it again.
-                    AlarmUIActivity.isAlarmShowing = true;
-                    Log.i("Alarm Receiver", "Alarm Receiver : isScreenOpened 0 : " + AlarmUIActivity.isAlarmShowing);
                     boolean alarmActive = PrefsHelper.getInstance(context).prefs.getBoolean(
                             "alarm_active", true);
                     Log.i("Alarm Receiver", "Alarm Receiver : isAlarmActive : " + alarmActive);
                     if (alarmActive) {
+                        // Set before the alarm starts, so later battery broadcasts return early
+                        // instead of opening it again.
+                        AlarmUIActivity.isAlarmShowing = true;
+                        Log.i("Alarm Receiver", "Alarm Receiver : isScreenOpened 0 : " + AlarmUIActivity.isAlarmShowing);
                         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                         if (km.inKeyguardRestrictedInputMode()) {
                             context.startActivity(new Intent(context.getApplicationContext(),

@@ -1,6 +1,10 @@
 package app.ui.listeners;
 
 import com.calvetec.charging.cartoon.theme.animation.UI.ThemePreviewActivity;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import app.power.PrefsHelper;
 
@@ -18,9 +22,9 @@ public class FeedbackCancelListener implements RatingDialog.RatingDialogBuilder.
         // later fails.
         PrefsHelper.putString(this.activity, "set_animation_review", "true");
 
-        f.g.b.d.a.e.d_2 manager = f.g.b.c.a.q(this.activity);
-        f.g.b.d.a.g.r request = manager.b();
+        ReviewManager manager = ReviewManagerFactory.create(this.activity);
+        Task<ReviewInfo> request = manager.requestReviewFlow();
         // The theme preview activity serves as both the listener owner and the host of the flow.
-        request.c(new InAppReviewCompleteListener(this.activity, manager, this.activity));
+        request.addOnCompleteListener(new InAppReviewCompleteListener(this.activity, manager, this.activity));
     }
 }

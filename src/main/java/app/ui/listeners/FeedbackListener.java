@@ -8,7 +8,7 @@ import app.power.PrefsHelper;
 /**
  * Marks the review as given and logs the submitted feedback.
  */
-public class FeedbackListener implements r0.b.a {
+public class FeedbackListener implements RatingDialog.RatingDialogBuilder.FeedbackListener {
 
     public final ActivityHomeScreen homeScreen;
 
@@ -17,7 +17,7 @@ public class FeedbackListener implements r0.b.a {
     }
 
     @Override
-    public void a(String value) {
+    public void onFeedbackSubmitted(String value) {
         // The review flag is stored as the string "true", not a boolean.
         PrefsHelper.putString(homeScreen, "set_animation_review", "true");
         // Concatenating with "" turns a null value into the text "null" instead of passing null.

@@ -5,7 +5,9 @@ import android.widget.Toast;
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivitySetting;
 import com.calvetec.charging.cartoon.theme.animation.UltraChargingAnimationApplication;
 
-public class FeedbackListener2 implements SettingsSlider.SettingsCallbacks.FeedbackCallback {
+import app.power.PrefsHelper;
+
+public class FeedbackListener2 implements RatingDialog.RatingDialogBuilder.FeedbackListener {
     public final ActivitySetting settingsActivity;
 
     public FeedbackListener2(ActivitySetting settingsActivity) {
@@ -14,6 +16,7 @@ public class FeedbackListener2 implements SettingsSlider.SettingsCallbacks.Feedb
 
     @Override
     public void onFeedbackSubmitted(String feedback) {
+        PrefsHelper.putString(settingsActivity, "set_animation_review", "true");
 
 
         // Concatenating with "" turns a null feedback into the text "null" instead of passing

@@ -4,23 +4,28 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivityHomeScreen;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
 /**
- * Handles the outcome of the request made in HomeRatingListener. When h() is true it starts the
+ * Handles the outcome of the request made in HomeRatingListener. When isSuccessful() is true it starts the
  * flow on the stored activity and attaches a logger, a success listener and a failure listener.
- * When h() is false it only logs.
+ * When isSuccessful() is false it only logs.
  */
-public final class HomeReviewFlow implements f.g.b.d.a.g.a {
+public final class HomeReviewFlow implements OnCompleteListener<ReviewInfo> {
     public final ActivityHomeScreen homeScreen;
-    public final f.g.b.d.a.e.d_2 reviewManager;
+    public final ReviewManager reviewManager;
     public final Activity activity;
 
     public HomeReviewFlow(
             final ActivityHomeScreen homeScreen,
-            final f.g.b.d.a.e.d_2 reviewManager,
+            final ReviewManager reviewManager,
             final Activity activity) {
         this.homeScreen = homeScreen;
         this.reviewManager = reviewManager;
@@ -28,47 +33,47 @@ public final class HomeReviewFlow implements f.g.b.d.a.g.a {
     }
 
     @Override
-    public final void a(f.g.b.d.a.g.r request) {
+    public final void onComplete(Task<ReviewInfo> request) {
         ActivityHomeScreen activityHomeScreen = homeScreen;
-        f.g.b.d.a.e.d_2 reviewManager1 = reviewManager;
+        ReviewManager reviewManager1 = reviewManager;
         Activity activity1= activity;
         // Throws NullPointerException before any branch runs, so no flow is started without a home
         // screen.
         Objects.requireNonNull(activityHomeScreen);
 
         // — 1) Check if the in-app request succeeded —
-        if (!request.h()) {
+        if (!request.isSuccessful()) {
             Log.i("ReviewManager", "ReviewManager :: onFail");
             return;
         }
 
         // — 2) Get the ReviewInfo result —
         Log.i("ReviewManager", "ReviewManager :: onSuccess");
-        // The cast assumes g() yields an f.g.b.d.a.e.a whenever h() is true; any other type throws
+        // The cast assumes getResult() yields a ReviewInfo whenever isSuccessful() is true; any other type throws
         // ClassCastException here.
-        f.g.b.d.a.e.a reviewInfo =
-                (f.g.b.d.a.e.a)request.g();
+        ReviewInfo reviewInfo =
+                (ReviewInfo)request.getResult();
 
         // — 3) Launch the in-app review flow —
-        f.g.b.d.a.g.r<Void> flowTask =
-                reviewManager1.a(activity1, reviewInfo);
+        Task<Void> flowTask =
+                reviewManager1.launchReviewFlow(activity1, reviewInfo);
 
         // — 4) Log when complete —
-        flowTask.c(HomeReviewCompleteLogger.INSTANCE);
+        flowTask.addOnCompleteListener(HomeReviewCompleteLogger.INSTANCE);
 
         // — 5) Attach success listener via ReviewSuccessListener —
         Executor executor =
-                f.g.b.d.a.g.e_2.a;
+                TaskExecutors.MAIN_THREAD;
 
         // The success and failure listeners share one executor; the completion logger above is
         // attached without one.
-        flowTask.e(
+        flowTask.addOnSuccessListener(
                 executor,
                 new ReviewSuccessListener(activityHomeScreen)
         );
 
         // — 6) Attach failure listener via ReviewFailureListener —
-        flowTask.d(
+        flowTask.addOnFailureListener(
                 executor,
                 new ReviewFailureListener(activityHomeScreen)
         );

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivityHomeScreen;
 
-import f.g.b.d.a.g.b;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class ReviewFailureListener implements b {
+public class ReviewFailureListener implements OnFailureListener {
     /**
      * The activity argument is not kept. Failures are only logged, and no flag is written.
      */

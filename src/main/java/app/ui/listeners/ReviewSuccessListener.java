@@ -5,9 +5,9 @@ import android.util.Log;
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivityHomeScreen;
 
 import app.power.PrefsHelper;
-import f.g.b.d.a.g.c;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class ReviewSuccessListener implements c {
+public class ReviewSuccessListener implements OnSuccessListener<Void> {
     public final ActivityHomeScreen activity;
 
     public ReviewSuccessListener(ActivityHomeScreen activity) {
@@ -15,7 +15,7 @@ public class ReviewSuccessListener implements c {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(Void result) {
         // Stored as the string "true", not a boolean, so readers must compare the string.
         PrefsHelper.putString(activity, "set_animation_review", "true");
         Log.i("ReviewManager", "ReviewManager :: onSuccess");

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivitySetting;
 
-public class SettingSliderChangeListener implements SettingsSlider.SettingsCallbacks.SliderChangeCallback {
+public class SettingSliderChangeListener implements RatingDialog.RatingDialogBuilder.LowRatingListener {
 
     /**
      * The activity argument is not kept, and low ratings are ignored.
@@ -11,7 +11,7 @@ public class SettingSliderChangeListener implements SettingsSlider.SettingsCallb
     }
 
     @Override
-    public void onLowRating(SettingsSlider settingsSlider, float rating, boolean fromUser) {
+    public void onLowRating(RatingDialog settingsSlider, float rating, boolean fromUser) {
 
     }
 }

@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
@@ -34,7 +36,7 @@ import java.util.Locale;
  * and low AdMob units, then AppLovin. adView and maxAdView hold the current banners, and onDestroy
  * releases them.
  */
-public class ThemeBaseActivity extends e.b.c.g_2 {
+public class ThemeBaseActivity extends AppCompatActivity {
 
     public AdView adView;
     public MaxAdView maxAdView;

@@ -3,10 +3,11 @@ package app.ui.listeners;
 import android.util.Log;
 
 import com.calvetec.charging.cartoon.theme.animation.UI.ThemePreviewActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.power.PrefsHelper;
 
-public class ThemeReviewSuccessListener implements f.g.b.d.a.g.c {
+public class ThemeReviewSuccessListener implements OnSuccessListener<Object> {
     public final ThemePreviewActivity activity;
 
     public ThemeReviewSuccessListener(ThemePreviewActivity activity) {

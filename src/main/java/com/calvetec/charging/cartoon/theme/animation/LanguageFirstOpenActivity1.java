@@ -17,14 +17,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import e.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.charging.cartoon.theme.anim.core.DoneClickListener;
 import app.charging.cartoon.theme.anim.core.LanguageAdapter;
 import app.charging.cartoon.theme.anim.core.LanguageItem;
 import app.charging.cartoon.theme.anim.core.LanguageSelectListener;
 import app.charging.cartoon.theme.anim.core.RectBannerAdListener;
-import app.charging.cartoon.theme.anim.core.data.PrefsHelper;
+import app.power.PrefsHelper;
 import app.battery.helper.AppUtils;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.Locale;
  * the activity is one screen of a larger flow, and isFromSplash records whether it was opened from
  * the splash screen.
  */
-public class LanguageFirstOpenActivity1 extends g_2 {
+public class LanguageFirstOpenActivity1 extends AppCompatActivity {
     public List<LanguageItem> languages;
     public boolean isFromSplash = false;
     public static final int ZERO = 0;

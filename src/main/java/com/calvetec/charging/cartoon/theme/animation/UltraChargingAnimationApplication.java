@@ -20,7 +20,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import app.charging.cartoon.theme.anim.core.data.AppHelper;
-import app.charging.cartoon.theme.anim.core.data.PrefsHelper;
+import app.power.PrefsHelper;
 import app.battery.helper.AppUtils;
 
 import java.util.ArrayList;

@@ -20,10 +20,10 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.calvetec.charging.cartoon.theme.animation.ads.InterstitialAdManager;
-import com.calvetec.charging.cartoon.theme.animation.ads.AppOpenFullScreenCallback;
+import ads.rewarded.InterstitialAdManager;
+import ads.rewarded.AppOpenShowCallback;
 import app.battery.helper.AppUtils;
-import com.calvetec.charging.cartoon.theme.animation.prefs.PrefsHelper;
+import app.power.PrefsHelper;
 
 /**
  * Loads one app-open ad and shows it when the whole process returns to the foreground. The
@@ -78,7 +78,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         try {
             // Any exception while reading leaves adsId as "", which the blank check below sends to
             // the fallback path.
-            adsId = loader.sharedPreferences.getString("admob_open_ads_id", null);
+            adsId = loader.prefs.getString("admob_open_ads_id", null);
             if (AppUtils.isBlank(adsId)) {
                 Log.i("Application", "AppOpen_OpenAdsId not available");
             } else {
@@ -137,7 +137,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         final PrefsHelper loader = PrefsHelper.getInstance(application);
         String adsId = "";
         try {
-            adsId = loader.sharedPreferences.getString("admanager_open_ads_id", null);
+            adsId = loader.prefs.getString("admanager_open_ads_id", null);
             if (AppUtils.isBlank(adsId)) {
                 Log.i("Application", "AppOpen_OpenAdsId not available");
             } else {
@@ -237,11 +237,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     Log.i("AppOpen_", "Will show ad.");
                     // Nothing is shown while an interstitial is on screen, so two full-screen ads
                     // never overlap.
-                    if (application != null && InterstitialAdManager.getInstance() != null && InterstitialAdManager.getInstance().isShowingAd) {
+                    if (application != null && InterstitialAdManager.getInstance() != null && InterstitialAdManager.getInstance().showing) {
                         Log.i("AppOpen_", "AppOpen_InterstitialAds Showing.");
                     } else {
-                        AppOpenFullScreenCallback fullScreenContentCallback =
-                                new AppOpenFullScreenCallback(this);
+                        AppOpenShowCallback fullScreenContentCallback =
+                                new AppOpenShowCallback(this);
                         try {
                             // A null currentActivity passes this check and is handed to show().
                             // The catch below logs whatever that throws.

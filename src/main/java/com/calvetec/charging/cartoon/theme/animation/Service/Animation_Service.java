@@ -19,7 +19,7 @@ import com.calvetec.charging.cartoon.theme.animation.R;
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivityHomeScreen;
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivitySplash;
 
-import e.i.b.i_2;
+import androidx.core.app.NotificationCompat;
 
 import app.ui.click.ClickCallback;
 import app.ui.listeners.BatteryEventReceiver;
@@ -152,23 +152,23 @@ public class Animation_Service extends Service implements ClickCallback {
             notificationChannel.enableVibration(false);
             notificationManager.createNotificationChannel(notificationChannel);
 
-            i_2 builder = new i_2(this, chanel_id);
-            builder.p.icon = R.drawable.ic_white_icon;
-            builder.m = getApplicationContext().getResources().getColor(R.color.bg_color);
-            builder.c(Notification.FLAG_AUTO_CANCEL, false);
-            builder.c(Notification.FLAG_ONGOING_EVENT, true);
-            builder.g = contentIntent;
-            builder.p.contentView = contentView;
-            startForeground(456, builder.a());
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, chanel_id);
+            builder.setSmallIcon(R.drawable.ic_white_icon);
+            builder.setColor(getApplicationContext().getResources().getColor(R.color.bg_color));
+            builder.setAutoCancel(false);
+            builder.setOngoing(true);
+            builder.setContentIntent(contentIntent);
+            builder.setContent(contentView);
+            startForeground(456, builder.build());
         } else {
-            i_2 builder = new i_2(this, null);
-            builder.p.icon = R.drawable.ic_white_icon;
-            builder.m = getApplicationContext().getResources().getColor(R.color.bg_color);
-            builder.c(Notification.FLAG_AUTO_CANCEL, false);
-            builder.c(Notification.FLAG_ONGOING_EVENT, true);
-            builder.g = contentIntent;
-            builder.p.contentView = contentView;
-            startForeground(456, builder.a());
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, (String) null);
+            builder.setSmallIcon(R.drawable.ic_white_icon);
+            builder.setColor(getApplicationContext().getResources().getColor(R.color.bg_color));
+            builder.setAutoCancel(false);
+            builder.setOngoing(true);
+            builder.setContentIntent(contentIntent);
+            builder.setContent(contentView);
+            startForeground(456, builder.build());
         }
     }
 

@@ -29,6 +29,10 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import app.pager.FragmentAdapter;
 import ads.rewarded.InterstitialAdManager;
@@ -86,20 +90,31 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
     public String packageName;
     public PowerManager powerManager;
     public WeakReference<Activity> activityRef;
-    public f.h.a.e_2 progressDialog;
+    public KProgressHUD progressDialog;
 
     public static boolean reviewShown = false;
+
+    /**
+     * Close callback of the exit sheet; its "Yes" finishes homeActivity.
+     */
+    public static class ExitListener implements AppUtils.MarkerInterface {
+        public final ActivityHomeScreen homeActivity;
+
+        public ExitListener(ActivityHomeScreen homeActivity) {
+            this.homeActivity = homeActivity;
+        }
+    }
 
     /**
      * Uses the in-app review flow only when pref "show_in_app_review" is exactly "1". Any other
      * value, or no value, shows the custom rating dialog.
      */
     public static void showReviewDialog(ActivityHomeScreen activity) {
-        String show_in_app_review = PrefsHelper.getInstance(activity).preferences.getString("show_in_app_review", null);
+        String show_in_app_review = PrefsHelper.getInstance(activity).prefs.getString("show_in_app_review", null);
         // The blank check runs first, so equals is reached only with a non-blank value.
         if (!AppUtils.isBlank(show_in_app_review) && show_in_app_review.equals("1")) {
-            f.g.b.d.a.e.d_2 manager = f.g.b.c.a.q(activity);
-            manager.b().c(new HomeReviewFlow(activity, manager, activity));
+            ReviewManager manager = ReviewManagerFactory.create(activity);
+            manager.requestReviewFlow().addOnCompleteListener(new HomeReviewFlow(activity, manager, activity));
         } else {
             RatingDialog.RatingDialogBuilder ratingDialogBuilder = new RatingDialog.RatingDialogBuilder(activity);
             ratingDialogBuilder.sessionLimit = 1;
@@ -137,7 +152,7 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
     /**
      * Continues the permission chain after returning from a settings page. Code 102 comes from
      * openOverlaySettingsPage. When overlay is allowed, 102 asks for the battery exemption if it
-     * is still missing, and 103 starts the service only once the exemption is held. Any other
+     * is still missing and starts the service, and 103 starts it once the exemption is held. Any other
      * code, or overlay still denied, asks for overlay again.
      */
     public final void handlePermissionResult(int requestCode) {
@@ -148,10 +163,10 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
                 AppUtils.showConfirmDialog(ActivityHomeScreen.this, "Background Running Permission",
                         "Allow permission to run app in background",
                         "OK", "CANCEL", false, new HomeDialogClickListener(ActivityHomeScreen.this));
-                // The service is started as soon as the dialog appears, without waiting for the
-                // user's answer.
-                AppUtils.startAnimationService(ActivityHomeScreen.this);
             }
+            // The service is started once overlay is allowed, without waiting for the user's
+            // answer to the battery dialog.
+            AppUtils.startAnimationService(ActivityHomeScreen.this);
         } else if (requestCode == 103 && isOverlayAllowed) {
             if (powerManager.isIgnoringBatteryOptimizations(packageName)) {
                 AppUtils.startAnimationService(ActivityHomeScreen.this);
@@ -226,13 +241,13 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
         if (requestCode == 102 && !AppUtils.canDrawOverlays(ActivityHomeScreen.this)) {
             if (currentApiLevel == 27) {
                 if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
-                    f.h.a.e_2 progressDialogHelper = new f.h.a.e_2(activityRef.get());
-                    progressDialogHelper.f(f.h.a.e_2.b.SPIN_INDETERMINATE);
-                    progressDialogHelper.e("Please wait..");
-                    progressDialogHelper.c(false);
-                    progressDialogHelper.f_3 = 2;
-                    progressDialogHelper.d(0.5f);
-                    progressDialogHelper.g();
+                    KProgressHUD progressDialogHelper = new KProgressHUD(activityRef.get());
+                    progressDialogHelper.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                    progressDialogHelper.setLabel("Please wait..");
+                    progressDialogHelper.setCancellable(false);
+                    progressDialogHelper.setAnimationSpeed(2);
+                    progressDialogHelper.setDimAmount(0.5f);
+                    progressDialogHelper.show();
                     progressDialog = progressDialogHelper;
                 }
                 // The Handler uses the current thread's looper, which is the main thread here. The
@@ -243,7 +258,7 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
                     public void run() {
                         if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
                             if (progressDialog != null)
-                                progressDialog.a();
+                                progressDialog.dismiss();
                         }
                         handlePermissionResult(requestCode);
                     }
@@ -262,12 +277,12 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
         // Back pressed on any tab past the first is consumed here and never reaches the exit
         // sheet.
         if (viewPager != null && viewPager.getCurrentItem() > 0) {
-            viewPager.v(0, true);
+            viewPager.setCurrentItem(0, true);
             return;
         }
         // activityRef is assigned in onCreate, so it is non-null by the time back can be pressed.
         Activity activity = activityRef.get();
-        final NativeAdDialog nativeAdDialog = new NativeAdDialog(activity, null, new AppUtils.MarkerInterface() {});
+        final NativeAdDialog nativeAdDialog = new NativeAdDialog(activity, null, new ExitListener(this));
 
         View bottomSheetLayout = activity.getLayoutInflater().inflate(R.layout.bottom_sheet_dialog_exit, null);
 
@@ -289,7 +304,7 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
 
             }
         } else {
-            String nativeAdIds = PrefsHelper.getInstance(nativeAdDialog.activity).preferences.getString("adx_native_id", null);
+            String nativeAdIds = PrefsHelper.getInstance(nativeAdDialog.activity).prefs.getString("adx_native_id", null);
             if (!AppUtils.isBlank(nativeAdIds)) {
                 // The pref holds ids separated by '#', and only the first is used. For example
                 // "a#b" gives "a", and a value without '#' is used whole.
@@ -307,7 +322,7 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
 
         // The sheet is built after the ad request starts. The listeners keep references to the
         // views inside it, so a late load still lands in the open sheet.
-        nativeAdDialog.bottomSheetDialog = new f.g.b.c.g.d_2(nativeAdDialog.activity, R.style.SheetDialog1);
+        nativeAdDialog.bottomSheetDialog = new BottomSheetDialog(nativeAdDialog.activity, R.style.SheetDialog1);
         nativeAdDialog.bottomSheetDialog.setContentView(bottomSheetLayout);
         nativeAdDialog.bottomSheetDialog.setOnShowListener(BottomSheetExpandListener.INSTANCE);
         nativeAdDialog.bottomSheetDialog.show();
@@ -344,7 +359,7 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
         // ========================
         // initialize Home screen
         // ========================
-        String selectedLanguageCode = PrefsHelper.getInstance(this).preferences.getString("lang_code", null);
+        String selectedLanguageCode = PrefsHelper.getInstance(this).prefs.getString("lang_code", null);
         // A missing or blank code falls back to "en". Codes not listed below also keep the English
         // icon.
         if (AppUtils.isBlank(selectedLanguageCode)) {
@@ -418,7 +433,7 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
         // Open App Ad
         // ============
         if (UltraChargingAnimationApplication.instance != null) {
-            String openAdMobId = PrefsHelper.getInstance(UltraChargingAnimationApplication.instance).preferences.getString("open_ads_enable", null);
+            String openAdMobId = PrefsHelper.getInstance(UltraChargingAnimationApplication.instance).prefs.getString("open_ads_enable", null);
             // The blank check precedes equals, so a missing pref never reaches the comparison.
             if (!AppUtils.isBlank(openAdMobId) && UltraChargingAnimationApplication.isAdsEnabled() && openAdMobId.equals("1")) {
                 // Created once per application and reused on later creations of this screen.
@@ -440,7 +455,7 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
             public void run() {
                 if (ActivityHomeScreen.this.isFinishing()) return;
                 try {
-                    String store = PrefsHelper.getInstance(ActivityHomeScreen.this).preferences.getString("set_animation_review", null);
+                    String store = PrefsHelper.getInstance(ActivityHomeScreen.this).prefs.getString("set_animation_review", null);
                     // Shown at most once per creation, because reviewShown is reset only in
                     // onCreate. It also needs reviewPending set and no stored
                     // "set_animation_review" value.
@@ -465,28 +480,24 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // A limit of 3 keeps all three pages alive, so switching tabs never recreates a fragment.
         viewPager.setOffscreenPageLimit(3);
-        ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int i) {
-                viewPager.z = false;
-                viewPager.w(i, false, false, 0);
+            public void onPageSelected(int i) {
+                viewPager.setCurrentItem(i, false);
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         };
-        if (viewPager.V == null) {
-            viewPager.V = new ArrayList();
-        }
-        viewPager.V.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         try {
-            List<Fragment> fragmentList = l().L();
+            List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             if (fragmentList != null) {
                 // Matched by type. The first ThemeFragment becomes the theme tab and a second one
                 // is cast to SettingFragment. A failed cast ends the scan in the catch, and the
@@ -505,7 +516,7 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
             }
         } catch (Exception ex) {
         }
-        FragmentAdapter mAdapter = new FragmentAdapter(l());
+        FragmentAdapter mAdapter = new FragmentAdapter(getSupportFragmentManager());
         if (animationFragment == null) animationFragment = new AnimationListFragment();
         if (themeFragment == null) themeFragment = new ThemeFragment();
         if (settingFragment == null) settingFragment = new SettingFragment();

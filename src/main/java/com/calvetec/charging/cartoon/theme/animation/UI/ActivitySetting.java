@@ -17,14 +17,14 @@ import android.widget.ToggleButton;
 import com.calvetec.charging.cartoon.theme.animation.LanguageFirstOpenActivity1;
 import com.calvetec.charging.cartoon.theme.animation.R;
 
-import f.d.a.a.a.a.d.InterstitialAdManager;
+import ads.rewarded.InterstitialAdManager;
 import app.battery.helper.AppUtils;
-import f.d.a.a.a.a.o.RatingDialog;
-import f.d.a.a.a.a.o.RatingDismissListener;
-import f.d.a.a.a.a.o.RatingFeedbackListener;
-import f.d.a.a.a.a.o.RatingThresholdListener;
-import f.d.a.a.a.a.o.ThemeBaseActivity;
-import f.d.a.a.a.a.r.PrefsHelper;
+import app.ui.listeners.RatingDialog;
+import app.ui.listeners.SettingSliderChangeListener;
+import app.ui.listeners.FeedbackListener2;
+import app.ui.listeners.SettingSliderTouchListener;
+import app.ui.listeners.ThemeBaseActivity;
+import app.power.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class ActivitySetting extends ThemeBaseActivity {
 
     @Override
     public void onBackPressed() {
-        InterstitialAdManager.handleBack(this, null, true, true);
+        InterstitialAdManager.showAdThenStart(this, null, true, true);
     }
 
     @Override
@@ -175,27 +175,27 @@ public class ActivitySetting extends ThemeBaseActivity {
         rateAppLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RatingDialog.Builder builder = new RatingDialog.Builder(ActivitySetting.this);
-                builder.session = 1;
+                RatingDialog.RatingDialogBuilder builder = new RatingDialog.RatingDialogBuilder(ActivitySetting.this);
+                builder.sessionLimit = 1;
                 // The session and threshold values are only handed to the dialog builder. How they
                 // affect the dialog is decided by the builder.
-                builder.threshold = 4.0f;
-                builder.backgroundColor = R.color.bg_color;
+                builder.ratingThreshold = 4.0f;
+                builder.progressColor = R.color.bg_color;
                 builder.laterText = ActivitySetting.this.getString(R.string.rating_dialog_maybe_later);
-                builder.primaryTextColor = R.color.black;
-                builder.secondaryTextColor = R.color.black;
-                builder.feedbackTitle = "Submit Feedback";
+                builder.positiveColor = R.color.black;
+                builder.negativeColor = R.color.black;
+                builder.feedbackTitleText = "Submit Feedback";
                 builder.feedbackHint = "Tell us where we can improve";
                 builder.submitText = ActivitySetting.this.getString(R.string.rating_dialog_submit);
                 builder.cancelText = ActivitySetting.this.getString(R.string.rating_dialog_cancel);
                 // The store link is built from the running package name, so it follows whatever
                 // application id the app is built with.
                 builder.playStoreUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                builder.thresholdListener = new RatingThresholdListener(ActivitySetting.this);
-                builder.feedbackListener = new RatingFeedbackListener(ActivitySetting.this);
-                builder.dismissListener = new RatingDismissListener(ActivitySetting.this);
+                builder.highRatingListener = new SettingSliderTouchListener(ActivitySetting.this);
+                builder.feedbackListener = new FeedbackListener2(ActivitySetting.this);
+                builder.lowRatingListener = new SettingSliderChangeListener(ActivitySetting.this);
 
-                RatingDialog dialog = builder.build();
+                RatingDialog dialog = builder.create();
                 dialog.show();
             }
         });
@@ -247,7 +247,7 @@ public class ActivitySetting extends ThemeBaseActivity {
                 onBackPressed();
             }
         });
-        finishSetup(null);
+        loadBanner(null);
     }
 
 }

@@ -37,16 +37,16 @@ import com.calvetec.charging.cartoon.theme.animation.PrefetchTask;
 import com.calvetec.charging.cartoon.theme.animation.R;
 import com.calvetec.charging.cartoon.theme.animation.SdkInitCallback;
 import com.calvetec.charging.cartoon.theme.animation.UltraChargingAnimationApplication;
-import com.calvetec.charging.cartoon.theme.animation.callbacks.ApiResponseCallback;
-import com.calvetec.charging.cartoon.theme.animation.callbacks.ConsentErrorRunnable;
-import com.calvetec.charging.cartoon.theme.animation.callbacks.ConsentResultListener;
-import com.calvetec.charging.cartoon.theme.animation.callbacks.DialogConfirmListener;
-import com.calvetec.charging.cartoon.theme.animation.callbacks.FullScreenCallbackAdmob;
-import com.calvetec.charging.cartoon.theme.animation.callbacks.FullScreenCallbackAdx;
-import com.calvetec.charging.cartoon.theme.animation.callbacks.SplashMaxAdListener;
+import app.ui.listeners.ApiResponseCallback;
+import app.ui.listeners.ConsentErrorRunnable;
+import app.ui.listeners.ConsentResultListener;
+import app.ui.listeners.DialogConfirmListener;
+import app.ui.listeners.FullScreenCallbackAdmob;
+import app.ui.listeners.FullScreenCallbackAdx;
+import app.ui.listeners.SplashMaxAdListener;
 import app.battery.helper.AppUtils;
 import app.battery.helper.ConsentManager;
-import com.calvetec.charging.cartoon.theme.animation.storage.Prefs;
+import app.power.PrefsHelper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -55,11 +55,12 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.skyfishjy.library.RippleBackground;
 
-import e.b.c.g_2;
-
-import f.g.d.w.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -72,7 +73,7 @@ import org.json.JSONObject;
  * language or home screen. Every path is meant to end in navigateToNextScreen, which acts only
  * once.
  */
-public class ActivitySplash extends g_2{
+public class ActivitySplash extends AppCompatActivity {
     public TextView batteryPercentageView;
 
     public Handler handler = new Handler();
@@ -131,8 +132,8 @@ public class ActivitySplash extends g_2{
 
     // Logs each step once, and only from version code 11 on
     public static void reportStepReached(Context context, String step) {
-        Prefs prefs = Prefs.getInstance(context);
-        String value = prefs.preferences.getString(step, null);
+        PrefsHelper prefs = PrefsHelper.getInstance(context);
+        String value = prefs.prefs.getString(step, null);
         boolean isSupportedVersion = getVersionCode(context) >= 11;
         if (AppUtils.isBlank(value) && isSupportedVersion) {
             UltraChargingAnimationApplication.logFlurryEvent("Steps", "Reach", step);
@@ -181,7 +182,7 @@ public class ActivitySplash extends g_2{
             return;
         }
 
-        String applovinInterstitialId = Prefs.getInstance(this).preferences.getString("applovin_interstitial_id", null);
+        String applovinInterstitialId = PrefsHelper.getInstance(this).prefs.getString("applovin_interstitial_id", null);
         if (AppUtils.isBlank(applovinInterstitialId)) {
             navigateToNextScreen();
             return;
@@ -212,8 +213,8 @@ public class ActivitySplash extends g_2{
     public void handleConfigResponse(String response) {
         try {
             JSONObject jObject = new JSONObject(response);
-            Prefs prefs = Prefs.getInstance(this);
-            SharedPreferences.Editor editor = prefs.preferences.edit();
+            PrefsHelper prefs = PrefsHelper.getInstance(this);
+            SharedPreferences.Editor editor = prefs.prefs.edit();
 
             JSONObject extras = jObject.getJSONObject("extra");
             Iterator<String> iterator = extras.keys();
@@ -284,7 +285,7 @@ public class ActivitySplash extends g_2{
             return;
         }
         // The "first" flag defaults to true, so a fresh install goes to the language screen.
-        if (Prefs.getBoolean(this, "first", true)) {
+        if (PrefsHelper.getBoolean(this, "first", true)) {
             Intent i = new Intent(this, LanguageFirstOpenActivity1.class);
             i.putExtra("is_from_splash", "1");
             startActivity(i);
@@ -355,11 +356,11 @@ public class ActivitySplash extends g_2{
     public final void scheduleSplashTimeout() {
         if (timeoutScheduled) return;
         timeoutScheduled = true;
-        Prefs prefs = Prefs.getInstance(this);
+        PrefsHelper prefs = PrefsHelper.getInstance(this);
         // Defaults to 10000 ms when splash_time_out is missing or is not an integer.
         int timeout = 10000;
         try {
-            timeout = Integer.parseInt(prefs.preferences.getString("splash_time_out", null));
+            timeout = Integer.parseInt(prefs.prefs.getString("splash_time_out", null));
         } catch (Exception ignore) {
         }
         timeoutRunnable = new Runnable() {
@@ -400,19 +401,14 @@ public class ActivitySplash extends g_2{
             }
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Prefs prefs = Prefs.getInstance(this);
+        PrefsHelper prefs = PrefsHelper.getInstance(this);
 
 
         batteryPercentageView = findViewById(R.id.tv_battery_percentage);
         RippleBackground rippleBackground = findViewById(R.id.content);
-        // Starts the ripple only once, by showing its views and starting its animator, and then
-        // marks it as running.
-        if (!rippleBackground.n) {
-            for (RippleBackground.a rippleView : rippleBackground.r) {
-                rippleView.setVisibility(View.VISIBLE);
-            }
-            rippleBackground.o.start();
-            rippleBackground.n = true;
+        // Starts the ripple only once.
+        if (!rippleBackground.isRippleAnimationRunning()) {
+            rippleBackground.startRippleAnimation();
         }
 
         objectAnimator = ObjectAnimator.ofFloat(findViewById(R.id.view), "rotation", 0f, 360f);
@@ -467,7 +463,7 @@ public class ActivitySplash extends g_2{
             Log.d("Network", "Not Connected");
         }
         // Records the Play Store install source only once per install.
-        if (AppUtils.isBlank(prefs.preferences.getString("is_event_send_for_first_time", null))) {
+        if (AppUtils.isBlank(prefs.prefs.getString("is_event_send_for_first_time", null))) {
             UltraChargingAnimationApplication.logFlurryEvent("IsFromPlayStore", "Action", "PlayStore_" + AppUtils.isInstalledFromPlayStore(this));
             prefs.putString("is_event_send_for_first_time", "1");
         }
@@ -499,7 +495,7 @@ public class ActivitySplash extends g_2{
         paused = false;
         if (pendingNavigation) {
             pendingNavigation = false;
-            if (Prefs.getBoolean(this, "first", true)) {
+            if (PrefsHelper.getBoolean(this, "first", true)) {
                 Intent i = new Intent(this, LanguageFirstOpenActivity1.class);
                 i.putExtra("is_from_splash", "1");
                 startActivity(i);
@@ -521,7 +517,7 @@ public class ActivitySplash extends g_2{
      * when adtype_splash is "adm", it falls through to Ad Manager.
      */
     public void loadAdmobSplashAd() {
-        Prefs prefs = Prefs.getInstance(this);
+        PrefsHelper prefs = PrefsHelper.getInstance(this);
         if (!UltraChargingAnimationApplication.isAdsEnabled()) {
             navigateToNextScreen();
             return;
@@ -539,7 +535,7 @@ public class ActivitySplash extends g_2{
         if (UltraChargingAnimationApplication.instance != null) {
             // Native ad preloading is reset and restarted here, with the count and failure flag
             // cleared, before the splash ad request.
-            if (UltraChargingAnimationApplication.isNativeAdsPreloadEnabled()
+            if (UltraChargingAnimationApplication.isNativeAdsActive()
                     && AppUtils.isInstalledFromPlayStore(UltraChargingAnimationApplication.instance)) {
                 UltraChargingAnimationApplication.instance.nativeAds.clear();
                 UltraChargingAnimationApplication.instance.adsLoadedCount = 0;
@@ -549,17 +545,17 @@ public class ActivitySplash extends g_2{
             }
         }
 
-        String adSplash = prefs.preferences.getString("ad_splash", null);
+        String adSplash = prefs.prefs.getString("ad_splash", null);
         if (AppUtils.isBlank(adSplash) || adSplash.equals("0")) {
             navigateToNextScreen();
             return;
         }
-        String admobSplashId = prefs.preferences.getString("admob_splash_id", null);
+        String admobSplashId = prefs.prefs.getString("admob_splash_id", null);
         if (AppUtils.isBlank(admobSplashId)) {
             loadAdxSplashAd(false);
             return;
         }
-        String adTypeSplash = prefs.preferences.getString("adtype_splash", null);
+        String adTypeSplash = prefs.prefs.getString("adtype_splash", null);
         if (!AppUtils.isBlank(adTypeSplash) && adTypeSplash.toLowerCase().trim().equals("adm")) {
             loadAdxSplashAd(false);
             return;
@@ -576,7 +572,7 @@ public class ActivitySplash extends g_2{
                     if (navigated) {
                         UltraChargingAnimationApplication.logFlurryEvent("SplashAd", "Action", "AdLoadedButActRedirect");
                     } else {
-                        interstitialAd.setFullScreenContentCallback(new FullScreenCallbackAdmob(this));
+                        interstitialAd.setFullScreenContentCallback(new FullScreenCallbackAdmob(new SplashFullScreenHolder(ActivitySplash.this)));
                         UltraChargingAnimationApplication.logFlurryEvent("SplashAd", "Action", "AdShowCalled");
                         if (!paused) {
                             adShowing = true;
@@ -622,24 +618,24 @@ public class ActivitySplash extends g_2{
         cancelFirebaseTimeout();
         UltraChargingAnimationApplication.handler.postDelayed(firebaseTimeoutRunnable, 10000);
         try {
-            String splash_response = Prefs.getInstance(ActivitySplash.this).preferences.getString("splash_response", null);
+            String splash_response = PrefsHelper.getInstance(ActivitySplash.this).prefs.getString("splash_response", null);
             // Config events are logged only before the first saved splash response.
             firebaseLogging = AppUtils.isBlank(splash_response);
         } catch (Exception ignore) {
         }
         try {
-            final k_2 firebaseRemoteConfig = k_2.c();
-            Tasks.call(firebaseRemoteConfig.b_3, new f.g.d.w.c(firebaseRemoteConfig));
-            f.g.d.w.p.b remoteConfigSettings = new f.g.d.w.p.b();
-            remoteConfigSettings.a(5000L);
-            remoteConfigSettings.b(3600L);
-            f.g.d.w.p configSettings = new f.g.d.w.p(remoteConfigSettings, null);
-            Tasks.call(firebaseRemoteConfig.b_3, new f.g.d.w.a(firebaseRemoteConfig, configSettings));
+            final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+            firebaseRemoteConfig.reset();
+            FirebaseRemoteConfigSettings.Builder remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder();
+            remoteConfigSettings.setFetchTimeoutInSeconds(5000L);
+            remoteConfigSettings.setMinimumFetchIntervalInSeconds(3600L);
+            FirebaseRemoteConfigSettings configSettings = remoteConfigSettings.build();
+            firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
             if (firebaseLogging) {
                 UltraChargingAnimationApplication.logFlurryEvent("FirebaseData", "FirebaseConfig", "Calling");
             }
             Log.i("Splash Screen", "Firebase ::: FirebaseRemoteConfig Started");
-            firebaseRemoteConfig.a().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+            firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(Task<Boolean> task) {
                     if (firebaseLogging) {
@@ -651,19 +647,19 @@ public class ActivitySplash extends g_2{
                         Log.d("RemoteConfig", "Firebase ::: updated: " + updated);
                     }
                     try {
-                        HashMap<String, f.g.d.w.q> mapValues = (HashMap<String, f.g.d.w.q>) k_2.c().b();
+                        HashMap<String, FirebaseRemoteConfigValue> mapValues = (HashMap<String, FirebaseRemoteConfigValue>) FirebaseRemoteConfig.getInstance().getAll();
                         if (mapValues.size() > 0) {
                             if (firebaseLogging) {
                                 UltraChargingAnimationApplication.logFlurryEvent("FirebaseData", "FirebaseConfig", "DataReceived_" + (mapValues.size()));
                             }
-                            Prefs prefs = Prefs.getInstance(ActivitySplash.this);
+                            PrefsHelper prefs = PrefsHelper.getInstance(ActivitySplash.this);
                             for (String key : mapValues.keySet()) {
                                 // This reads the value before the null check below, so a null
                                 // entry throws and moves to the catch without saving the remaining
                                 // keys.
-                                String value = mapValues.get(key).a();
+                                String value = mapValues.get(key).asString();
                                 if (mapValues.get(key) != null) {
-                                    prefs.putString(key, (mapValues.get(key).a()));
+                                    prefs.putString(key, (mapValues.get(key).asString()));
                                 }
                             }
                         } else {
@@ -677,7 +673,7 @@ public class ActivitySplash extends g_2{
                         }
                         e.printStackTrace();
                     }
-                    Tasks.call(firebaseRemoteConfig.b_3, new f.g.d.w.c(firebaseRemoteConfig));
+                    firebaseRemoteConfig.reset();
                     startUserCheckApi();
 
                 }
@@ -741,7 +737,7 @@ public class ActivitySplash extends g_2{
                 String url = "https://backend.example/BatteryChargingAnimation/APIs/check_user.php";
                 UltraChargingAnimationApplication application = UltraChargingAnimationApplication.instance;
                 if (application != null) {
-                    String apiUrl = Prefs.getInstance(application).preferences.getString("check_user", null);
+                    String apiUrl = PrefsHelper.getInstance(application).prefs.getString("check_user", null);
                     // A stored "check_user" value replaces the default URL only if it contains
                     // "http".
                     if (!AppUtils.isBlank(apiUrl) && apiUrl.contains("http")) {
@@ -766,8 +762,8 @@ public class ActivitySplash extends g_2{
             return;
         }
 
-        Prefs prefs = Prefs.getInstance(this);
-        String adxSplashId = prefs.preferences.getString("adx_splash_id", null);
+        PrefsHelper prefs = PrefsHelper.getInstance(this);
+        String adxSplashId = prefs.prefs.getString("adx_splash_id", null);
         if (AppUtils.isBlank(adxSplashId)) {
             loadMaxAd();
             return;
@@ -788,7 +784,7 @@ public class ActivitySplash extends g_2{
                     }
                     return;
                 }
-                interstitialAd.setFullScreenContentCallback(new FullScreenCallbackAdx(this));
+                interstitialAd.setFullScreenContentCallback(new FullScreenCallbackAdx(new SplashAdManagerHolder(ActivitySplash.this)));
                 UltraChargingAnimationApplication.logFlurryEvent("SplashAd", "Action", "AdManagerShowCalled");
                 if (!paused) {
                     adShowing = true;
@@ -816,6 +812,28 @@ public class ActivitySplash extends g_2{
         // Relies on the timeoutScheduled guard, because the AdMob path may already have scheduled
         // the timeout.
         scheduleSplashTimeout();
+    }
+
+    /**
+     * Carries the splash into the AdMob show callback.
+     */
+    public static class SplashFullScreenHolder {
+        public final ActivitySplash splash;
+
+        public SplashFullScreenHolder(ActivitySplash splash) {
+            this.splash = splash;
+        }
+    }
+
+    /**
+     * Carries the splash into the Ad Manager show callback.
+     */
+    public static class SplashAdManagerHolder {
+        public final ActivitySplash splash;
+
+        public SplashAdManagerHolder(ActivitySplash splash) {
+            this.splash = splash;
+        }
     }
 
 }

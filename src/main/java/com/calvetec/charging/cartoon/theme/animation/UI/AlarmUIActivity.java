@@ -18,19 +18,19 @@ import android.widget.TextView;
 
 import com.calvetec.charging.cartoon.theme.animation.R;
 import com.calvetec.charging.cartoon.theme.animation.UltraChargingAnimationApplication;
-import com.calvetec.charging.cartoon.theme.animation.activity.AlarmCloseClickListener;
-import com.calvetec.charging.cartoon.theme.animation.activity.AlarmTimeoutRunnable;
-import com.calvetec.charging.cartoon.theme.animation.listener.DoubleClickCallback;
-import com.calvetec.charging.cartoon.theme.animation.listener.DoubleClickListener;
-import com.calvetec.charging.cartoon.theme.animation.prefs.PrefsHelper;
+import app.ui.listeners.AlarmClickListener;
+import app.ui.listeners.AlarmUiRunnable;
+import app.ui.click.ClickCallback;
+import app.ui.click.DoubleClickListener;
+import app.power.PrefsHelper;
 
-import e.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Full-screen alarm activity
  * Shows when device is fully charged
  */
-public class AlarmUIActivity extends g_2 implements DoubleClickCallback {
+public class AlarmUIActivity extends AppCompatActivity implements ClickCallback {
     public TextView percentageText;
     public RelativeLayout mainLayout;
     public LinearLayout batteryLayout;
@@ -88,7 +88,7 @@ public class AlarmUIActivity extends g_2 implements DoubleClickCallback {
         }
         
         // Set battery percentage
-        int batteryLevel = ActivityHomeScreen.getBatteryPercentage(this);
+        int batteryLevel = ActivityHomeScreen.getBatteryLevel(this);
         percentageText.setText(batteryLevel + "%");
         
         // Play alarm sound
@@ -103,12 +103,12 @@ public class AlarmUIActivity extends g_2 implements DoubleClickCallback {
         // Auto-close after duration
         if (duration != -1) {
             // Converts seconds to milliseconds, so the default 5 becomes 5000.
-            new Handler().postDelayed(new AlarmTimeoutRunnable(this), duration * 1000);
+            new Handler().postDelayed(new AlarmUiRunnable(this), duration * 1000);
         }
         
         // Click handler based on closing type
         if (closingType == 1) {
-            mainLayout.setOnClickListener(new AlarmCloseClickListener(this));
+            mainLayout.setOnClickListener(new AlarmClickListener(this));
         } else {
             mainLayout.setOnClickListener(new DoubleClickListener(this));
         }
@@ -122,7 +122,7 @@ public class AlarmUIActivity extends g_2 implements DoubleClickCallback {
         };
         
         // Set flag that alarm was shown
-        SharedPreferences.Editor editor = PrefsHelper.getPrefs(this).preferences.edit();
+        SharedPreferences.Editor editor = PrefsHelper.getInstance(this).prefs.edit();
         editor.putBoolean("full_alarm_called", true);
         editor.commit();
         

@@ -23,12 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvetec.charging.cartoon.theme.animation.Model.Package_Animation;
 import com.calvetec.charging.cartoon.theme.animation.R;
 import com.calvetec.charging.cartoon.theme.animation.UltraChargingAnimationApplication;
-import com.calvetec.charging.cartoon.theme.animation.activity.ThemeBaseActivity;
-import com.calvetec.charging.cartoon.theme.animation.navigation.ScreenNavigator;
-import com.calvetec.charging.cartoon.theme.animation.prefs.PrefsHelper;
+import app.ui.listeners.ThemeBaseActivity;
+import ads.rewarded.InterstitialAdManager;
+import app.power.PrefsHelper;
 import app.battery.helper.AppUtils;
+import app.theme.util.ThemeLayoutApplier;
 
-import f.e.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.util.ArrayList;
 
@@ -151,15 +155,15 @@ public class AnimationAllListActivity extends ThemeBaseActivity {
         
         public Object doInBackground(Object[] params) {
             // Check cache first
-            String cachedData = PrefsHelper.getPrefs(AnimationAllListActivity.this)
-                .preferences.getString("charginganimation", null);
+            String cachedData = PrefsHelper.getInstance(AnimationAllListActivity.this)
+                .prefs.getString("charginganimation", null);
             
             if (TextUtils.isEmpty(cachedData)) {
                 // Load from network
                 String baseUrl = "https://animations.example/BatteryChargingAnimation/APIs/get_animated_files.php";
                 UltraChargingAnimationApplication instance = UltraChargingAnimationApplication.instance;
                 if (instance != null) {
-                    String customUrl = PrefsHelper.getPrefs(instance).preferences.getString("get_animated_files", null);
+                    String customUrl = PrefsHelper.getInstance(instance).prefs.getString("get_animated_files", null);
                     if (!AppUtils.isBlank(customUrl) && customUrl.contains("http")) {
                         baseUrl = customUrl;
                     }
@@ -219,7 +223,7 @@ public class AnimationAllListActivity extends ThemeBaseActivity {
                 // inserting a second set.
                 adsAdded = animationList.size() > tempList.size();
                 
-                AnimationAllListActivity.this.onContentLoaded(null);
+                AnimationAllListActivity.this.loadBanner(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -252,7 +256,7 @@ public class AnimationAllListActivity extends ThemeBaseActivity {
                 if (viewType != 400 && viewType != 500) {
                     return null;
                 }
-                return e.t.a.G(parent, viewType);
+                return ThemeLayoutApplier.createNativeAdViewHolder(parent, viewType);
             }
             View animationView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_show_animation, parent, false);
             return new ItemViewHolder(animationView);
@@ -264,7 +268,7 @@ public class AnimationAllListActivity extends ThemeBaseActivity {
             
             if (!(holder instanceof ItemViewHolder)) {
                 // Handle ad view holders
-                e.t.a.F(holder, animation, AnimationAllListActivity.this);
+                ThemeLayoutApplier.bindNativeAd(holder, animation, AnimationAllListActivity.this);
                 return;
             }
             
@@ -298,10 +302,10 @@ public class AnimationAllListActivity extends ThemeBaseActivity {
             }
             
             // Load the animated cover image
-            g_2<f.e.a.l.w.g.c> builder = f.e.a.b.f(AnimationAllListActivity.this).j();
-            builder.u(animation.getCover_Image_Animation());
-            builder.w(f.e.a.l.w.e.c.b());
-            builder.t(itemHolder.gifView);
+            RequestBuilder<GifDrawable> builder = Glide.with(AnimationAllListActivity.this).asGif();
+            builder.load(animation.getCover_Image_Animation());
+            builder.transition(DrawableTransitionOptions.withCrossFade());
+            builder.into(itemHolder.gifView);
             
             itemHolder.gifView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -313,7 +317,7 @@ public class AnimationAllListActivity extends ThemeBaseActivity {
                         previewIntent.putExtra("main_img", animation.getMain_Image_Animation());
                         previewIntent.putExtra("audio", animation.getMain_Audio());
                         previewIntent.putExtra("animation_type", animation.getAnimation_type());
-                        ScreenNavigator.openScreen(AnimationAllListActivity.this, previewIntent, true, false);
+                        InterstitialAdManager.startActivityAndFinish(AnimationAllListActivity.this, previewIntent, true, false);
                     } else {
                         AppUtils.showToast(AnimationAllListActivity.this, "Please check Network Connection", false);
                     }
@@ -321,8 +325,8 @@ public class AnimationAllListActivity extends ThemeBaseActivity {
             });
             
             // Show selected badge if this is the selected animation
-            String selectedPath = PrefsHelper.getPrefs(AnimationAllListActivity.this)
-                .preferences.getString("download_path", null);
+            String selectedPath = PrefsHelper.getInstance(AnimationAllListActivity.this)
+                .prefs.getString("download_path", null);
             if (!TextUtils.isEmpty(selectedPath)) {
                 String selectedFolder = selectedPath.substring(selectedPath.lastIndexOf("/") + 1);
                 String previewFolder = "" + Uri.parse(animation.getMain_Image_Animation()).getLastPathSegment();
@@ -377,7 +381,7 @@ public class AnimationAllListActivity extends ThemeBaseActivity {
     @Override
     public void onBackPressed() {
         // Closes through the navigator instead of the default back handling.
-        ScreenNavigator.closeScreen(this, null, true, true);
+        InterstitialAdManager.showAdThenStart(this, null, true, true);
     }
     
     @Override

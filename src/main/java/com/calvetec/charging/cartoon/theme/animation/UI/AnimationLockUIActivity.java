@@ -41,8 +41,9 @@ import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import f.d.a.a.a.a.o.AnimationStartRunnable;
-import f.d.a.a.a.a.r.PrefsHelper;
+import app.power.PrefsHelper;
+import app.ui.click.ClickCallback;
+import app.ui.listeners.AnimationLockRunnable;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -51,7 +52,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-public class AnimationLockUIActivity extends AppCompatActivity implements f.d.a.a.a.a.h.DoubleClickListener {
+public class AnimationLockUIActivity extends AppCompatActivity implements ClickCallback {
     public static TextView batteryPercentageText;
     public int duration;
     public LinearLayout batteryLayout;
@@ -161,9 +162,9 @@ public class AnimationLockUIActivity extends AppCompatActivity implements f.d.a.
         textViewTime.getPaint().setShader(linearGradient);
         PrefsHelper preferencesUtil = PrefsHelper.getInstance(this);
         this.soundEnabled = PrefsHelper.getBoolean(this, "sound", true);
-        this.downloadPath = preferencesUtil.preferences.getString("download_path", null);
+        this.downloadPath = preferencesUtil.prefs.getString("download_path", null);
         this.closing = PrefsHelper.getInt(this, "closing", 0);
-        this.chargingType = preferencesUtil.preferences.getString("charging", null);
+        this.chargingType = preferencesUtil.prefs.getString("charging", null);
         // The result of this read is discarded.
         PrefsHelper.getBoolean(this, "lock", false);
         this.customSound = PrefsHelper.getInt(this, "custom", -1);
@@ -172,14 +173,16 @@ public class AnimationLockUIActivity extends AppCompatActivity implements f.d.a.
         this.duration = PrefsHelper.getInt(this, "duration", 5);
 
         // If there is no stored download path, or the file it names is missing, the activity
-        // closes. finish() only schedules the close, so the rest of onCreate still runs.
+        // closes without setting up the rest of the screen.
         if (!TextUtils.isEmpty(this.downloadPath)) {
             File charginOnsdCard = new File(this.downloadPath);
             if (!charginOnsdCard.exists()) {
                 finish();
+                return;
             }
         }else {
             finish();
+            return;
         }
         if (this.showPercentage) {
             batteryLayout.setVisibility(View.VISIBLE);
@@ -194,19 +197,19 @@ public class AnimationLockUIActivity extends AppCompatActivity implements f.d.a.
         if(this.chargingType.equals("circle") || this.chargingType.equals("trending")) {
             cartoonPercentageText.setVisibility(View.GONE);
             batteryPercentageText.setVisibility(View.VISIBLE);
-            batteryPercentageText.setText(ActivityHomeScreen.getBatteryPercentage(this) + "%");
+            batteryPercentageText.setText(ActivityHomeScreen.getBatteryLevel(this) + "%");
         }
 
         else if(this.chargingType.equals("cartoon") || this.chargingType.equals("heart")) {
             cartoonPercentageText.setVisibility(View.VISIBLE);
             batteryPercentageText.setVisibility(View.GONE);
-            cartoonPercentageText.setText(ActivityHomeScreen.getBatteryPercentage(this) + "%");
+            cartoonPercentageText.setText(ActivityHomeScreen.getBatteryLevel(this) + "%");
         }
         else
         {
             cartoonPercentageText.setVisibility(View.GONE);
             batteryPercentageText.setVisibility(View.VISIBLE);
-            batteryPercentageText.setText(ActivityHomeScreen.getBatteryPercentage(this) + "%");
+            batteryPercentageText.setText(ActivityHomeScreen.getBatteryLevel(this) + "%");
         }
 
         // The bundled tune plays once, and only when sound is on and no custom sound is chosen
@@ -228,7 +231,7 @@ public class AnimationLockUIActivity extends AppCompatActivity implements f.d.a.
             this.mediaPlayer.start();
         }
         // The animation runnable starts 700 ms after creation rather than inline.
-        UltraChargingAnimationApplication.handler.postDelayed(new AnimationStartRunnable(this), 700L);
+        UltraChargingAnimationApplication.handler.postDelayed(new AnimationLockRunnable(this), 700L);
         // Unplugging the charger closes the screen and releases the tune player. onDestroy
         // unregisters this receiver.
         this.powerDisconnectedReceiver = new BroadcastReceiver() {

@@ -42,17 +42,17 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import app.battery.ads.InterstitialAdManager;
+import ads.rewarded.InterstitialAdManager;
 import app.battery.helper.AppUtils;
-import app.battery.prefs.PrefsHelper;
-import app.battery.ui.ApplyAdListener;
-import app.battery.ui.ApplyAnimationRunnable;
-import app.battery.ui.ApplyConfirmCallback;
-import app.battery.ui.ApplyConfirmDialog;
-import app.battery.ui.DownloadErrorConfirmListener;
-import app.battery.ui.ThemeBaseActivity;
-import app.battery.ui.WatchAdClickListener;
-import app.progress.dialog.ProgressDialogHelper;
+import app.power.PrefsHelper;
+import app.ui.listeners.AnimationAdCallback;
+import app.ui.listeners.AnimationAdDismissTask;
+import app.ui.listeners.RatingPromptClickListener;
+import app.ui.listeners.ApplyConfirmDialog;
+import app.ui.listeners.AnimationExitClickListener;
+import app.ui.listeners.ThemeBaseActivity;
+import app.ui.listeners.AnimationNoInternetClickListener;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -75,7 +75,7 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
 
     public ImageView backImage;
     public WeakReference<Activity> activityRef;
-    public ProgressDialogHelper progressDialog, applyDialog;
+    public KProgressHUD progressDialog, applyDialog;
     public ProgressBar progressBar;
     public Package_Animation animationPackage;
     public String mainImageUrl;
@@ -110,7 +110,7 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
 
     public static void showInfoDialog(AnimationPreviewActivity val) {
         Dialog dialogInfo;
-        dialogInfo = new ApplyConfirmDialog(val, new ApplyConfirmCallback(val));
+        dialogInfo = new ApplyConfirmDialog(val, new RatingPromptClickListener(val));
         dialogInfo.setCancelable(true);
         dialogInfo.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialogInfo.show();
@@ -133,12 +133,12 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
             // A new dialog is built only when none is showing, so repeated calls never stack
             // dialogs.
             if (que.progressDialog == null || !que.progressDialog.isShowing()) {
-                que.progressDialog = new ProgressDialogHelper(que.activityRef.get());
-                que.progressDialog.setStyle(ProgressDialogHelper.Style.SPIN_INDETERMINATE);
+                que.progressDialog = new KProgressHUD(que.activityRef.get());
+                que.progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
                 que.progressDialog.setLabel(show);
-                que.progressDialog.maxProgress = 100;
+                que.progressDialog.setMaxProgress(100);
                 que.progressDialog.setCancellable(false);
-                que.progressDialog.animateSpeed = 2;
+                que.progressDialog.setAnimationSpeed(2);
                 que.progressDialog.setDimAmount(0.5f);
                 que.progressDialog.show();
             }
@@ -166,7 +166,7 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
             return false;
         }
         try {
-            String jsonRewardedAdsActive = preferences.sharedPreferences.getString("is_rewarded_ads_active", null);
+            String jsonRewardedAdsActive = preferences.prefs.getString("is_rewarded_ads_active", null);
             if (!AppUtils.isBlank(jsonRewardedAdsActive)) {
                 if (jsonRewardedAdsActive.equals("0")) {
                     return false;
@@ -207,7 +207,7 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
         if (adListener != null) {
             InterstitialAdManager adManager = InterstitialAdManager.getInstance();
             try {
-                adManager.adListeners.remove(adListener);
+                adManager.listeners.remove(adListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -221,7 +221,7 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
         setContentView(R.layout.animation_preview_activity);
         UltraChargingAnimationApplication.logFlurryEvent("Charging Animation", "Action", "Show");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ActivityHomeScreen.isRefreshNeeded = true;
+        ActivityHomeScreen.reviewPending = true;
         preferences = PrefsHelper.getInstance(this);
         ImageView previewGif = findViewById(R.id.imv_gif);
         previewImage = findViewById(R.id.imv_preview);
@@ -279,7 +279,7 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
                         dialog.show();
                         Button btnWatch = dialog.findViewById(R.id.btn_watch);
 
-                        btnWatch.setOnClickListener(new WatchAdClickListener(AnimationPreviewActivity.this, dialog));
+                        btnWatch.setOnClickListener(new AnimationNoInternetClickListener(AnimationPreviewActivity.this, dialog));
                     } else {
                         applyRequested = true;
                         // These preference keys are what the rest of the app reads to pick the
@@ -291,12 +291,12 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
                         AnimationAllListActivity.isRefreshNeeded = true;
                         UltraChargingAnimationApplication.logFlurryEvent("Charging Animation", "Action", "Apply");
                         if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
-                            boolean isAdReady = InterstitialAdManager.getInstance().isAdLoaded();
-                            applyDialog = new ProgressDialogHelper(activityRef.get());
-                            applyDialog.setStyle(ProgressDialogHelper.Style.SPIN_INDETERMINATE);
+                            boolean isAdReady = InterstitialAdManager.getInstance().isAdReady();
+                            applyDialog = new KProgressHUD(activityRef.get());
+                            applyDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
                             applyDialog.setLabel(getString(R.string.Setting_Animation));
                             applyDialog.setCancellable(false);
-                            applyDialog.animateSpeed = 2;
+                            applyDialog.setAnimationSpeed(2);
                             applyDialog.setDimAmount(0.5F);
                             applyDialog.show();
 
@@ -304,20 +304,20 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
                             // loading, applying goes ahead after a fixed 1.5 s delay. Otherwise a
                             // listener is registered first and a load is started, and the listener
                             // takes care of the rest.
-                            if (isAdReady || InterstitialAdManager.getInstance() == null || InterstitialAdManager.getInstance().isLoading) {
-                                UltraChargingAnimationApplication.handler.postDelayed(new ApplyAnimationRunnable(AnimationPreviewActivity.this), 1500);
+                            if (isAdReady || InterstitialAdManager.getInstance() == null || InterstitialAdManager.getInstance().loading) {
+                                UltraChargingAnimationApplication.handler.postDelayed(new AnimationAdDismissTask(AnimationPreviewActivity.this), 1500);
                             } else {
                                 // Any earlier listener is removed before the new one is added, so
                                 // repeated taps leave at most one listener from this screen.
                                 removeAdListener();
-                                adListener = new ApplyAdListener(AnimationPreviewActivity.this);
+                                adListener = new AnimationAdCallback(AnimationPreviewActivity.this);
                                 InterstitialAdManager adManager = InterstitialAdManager.getInstance();
                                 try {
-                                    adManager.adListeners.add(adListener);
+                                    adManager.listeners.add(adListener);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                InterstitialAdManager.getInstance().loadAd(AnimationPreviewActivity.this);
+                                InterstitialAdManager.getInstance().loadAdmobAd(AnimationPreviewActivity.this);
                             }
                         }
                     }
@@ -363,7 +363,7 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
         downloadVideoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         updateApplyText();
-        initAds(null);
+        loadBanner(null);
     }
 
     public final void updateApplyText() {
@@ -381,6 +381,7 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
 
         public File outputFile;
         public String downloadUrl;
+        public AnimationPreviewActivity activity = AnimationPreviewActivity.this;
 
         public DownloadPreviewTask(String URL) {
             downloadUrl = URL;
@@ -520,7 +521,7 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
                     pDialog.setTitleText("Alert");
                     pDialog.setConfirmText("OK");
                     pDialog.setCancelable(false);
-                    pDialog.setConfirmClickListener(new DownloadErrorConfirmListener(this));
+                    pDialog.setConfirmClickListener(new AnimationExitClickListener(this));
                     pDialog.show();
                 }
             }
@@ -560,7 +561,7 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
             RelativeLayout rl_animation_preview = (RelativeLayout) findViewById(R.id.rl_video);
             rl_animation_preview.performClick();
         } else {
-            String elimsim_path = preferences.sharedPreferences.getString("download_path", null);
+            String elimsim_path = preferences.prefs.getString("download_path", null);
             if (videoFile != null) {
                 // The cached video is kept only if it is the file that was applied; otherwise it
                 // is deleted so that previews do not pile up in the cache.
@@ -575,12 +576,12 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
             }
             releaseMediaPlayer();
             if (finishOnBack) {
-                ThemeExitHelper.exit();
+                super.onBackPressed();
             } else if (applyRequested) {
-                InterstitialAdManager.onAnimationApplied();
-                InterstitialAdManager.showAd(this, null, true, true);
+                InterstitialAdManager.resetCounters();
+                InterstitialAdManager.showAdThenStart(this, null, true, true);
             } else {
-                InterstitialAdManager.showAd(this, null, true, true);
+                InterstitialAdManager.showAdThenStart(this, null, true, true);
             }
         }
     }

@@ -11,12 +11,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.power.PrefsHelper;
 import app.ui.listeners.ThemeBaseActivity;
 import app.battery.helper.AppUtils;
+import app.theme.util.ThemeLayoutApplier;
 
 import com.calvetec.charging.cartoon.theme.animation.Model.Package_Theme;
 import com.calvetec.charging.cartoon.theme.animation.R;
@@ -73,7 +75,7 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
         });
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new e.t.c.c());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayout back_button = findViewById(R.id.ll_back);
         back_button.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +115,7 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
                 this.responseJson = themeJson;
                 return null;
             }
-            String url = e.t.a.p();
+            String url = ThemeLayoutApplier.getThemesUrl();
             Log.e("url_theme : ", url);
             this.responseJson = AppUtils.fetchUrl(ThemeListingTypeWiseActivity.this, url);
             Log.i("res_theme", "res_theme :" + this.responseJson);
@@ -133,7 +135,9 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
             try {
                 // Any exception stops the loop: entries added so far stay, and one entry missing a
                 // key drops it and every later one.
-                JSONArray jsonArray = new JSONObject(this.responseJson).getJSONArray("list");
+                // The server wraps the list in "themes"; the cached copy is that inner object.
+                JSONObject root = new JSONObject(this.responseJson);
+                JSONArray jsonArray = (root.has("themes") ? root.getJSONObject("themes") : root).getJSONArray("list");
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
@@ -202,7 +206,7 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
 
     /**
      * Shares the activity's list; view type 2 rows are themes, 500 and 400 rows are built by
-     * e.t.a.G.
+     * createNativeAdViewHolder.
      */
     public class ClassicThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ArrayList<Package_Theme> themes;
@@ -234,7 +238,7 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.theme_classic_item_view_all, viewGroup, false);
                 return new ClassicAdHolder(inflate);
             }else if (viewType == 500 || viewType == 400) {
-                return e.t.a.G(viewGroup, viewType);
+                return ThemeLayoutApplier.createNativeAdViewHolder(viewGroup, viewType);
             }
             return null;
         }
@@ -248,14 +252,14 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
 
             Package_Theme theme = themes.get(position);
 
-            // Holders from e.t.a.G are never ClassicAdHolder, so they are bound by e.t.a.F.
+            // Holders from createNativeAdViewHolder are never ClassicAdHolder, so they are bound by bindNativeAd.
             if (holder instanceof ClassicAdHolder) {
                 ClassicAdHolder classicAdHolder = (ClassicAdHolder) holder;
-                e.t.a.c(ThemeListingTypeWiseActivity.this,
+                ThemeLayoutApplier.bindTheme1(ThemeListingTypeWiseActivity.this,
                         classicAdHolder.itemView, themes.get(position), true);
 
             } else {
-                e.t.a.F(holder, theme, ThemeListingTypeWiseActivity.this);
+                ThemeLayoutApplier.bindNativeAd(holder, theme, ThemeListingTypeWiseActivity.this);
             }
         }
     }
@@ -286,7 +290,7 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.theme_popular_item_view_all, parent, false);
                 return new PopularAdHolder(inflate);
             }else if (viewType == 500 || viewType == 400) {
-                return e.t.a.G(parent, viewType);
+                return ThemeLayoutApplier.createNativeAdViewHolder(parent, viewType);
             }
             return null;
         }
@@ -296,14 +300,14 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
 
             Package_Theme theme = themes.get(position);
 
-            // Holders from e.t.a.G are never PopularAdHolder, so they are bound by e.t.a.F.
+            // Holders from createNativeAdViewHolder are never PopularAdHolder, so they are bound by bindNativeAd.
             if (holder instanceof PopularAdHolder) {
                 PopularAdHolder popularAdHolder = (PopularAdHolder) holder;
-                e.t.a.d(ThemeListingTypeWiseActivity.this,
+                ThemeLayoutApplier.bindTheme2(ThemeListingTypeWiseActivity.this,
                         popularAdHolder.itemView, themes.get(position), true);
 
             } else {
-                e.t.a.F(holder, theme, ThemeListingTypeWiseActivity.this);
+                ThemeLayoutApplier.bindNativeAd(holder, theme, ThemeListingTypeWiseActivity.this);
             }
 
         }
@@ -354,7 +358,7 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.theme_premium_item_view_all, parent, false);
                 return new PremiumAdHolder(inflate);
             }else if (viewType == 500 || viewType == 400) {
-                return e.t.a.G(parent, viewType);
+                return ThemeLayoutApplier.createNativeAdViewHolder(parent, viewType);
             }
             return null;
         }
@@ -364,13 +368,13 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
 
             Package_Theme theme = themes.get(position);
 
-            // Holders from e.t.a.G are never PremiumAdHolder, so they are bound by e.t.a.F.
+            // Holders from createNativeAdViewHolder are never PremiumAdHolder, so they are bound by bindNativeAd.
             if (holder instanceof PremiumAdHolder) {
                 PremiumAdHolder premiumAdHolder = (PremiumAdHolder) holder;
-                e.t.a.e(ThemeListingTypeWiseActivity.this,
+                ThemeLayoutApplier.bindTheme3(ThemeListingTypeWiseActivity.this,
                         premiumAdHolder.itemView, themes.get(position), true);
             } else {
-                e.t.a.F(holder, theme, ThemeListingTypeWiseActivity.this);
+                ThemeLayoutApplier.bindNativeAd(holder, theme, ThemeListingTypeWiseActivity.this);
             }
         }
 

@@ -61,7 +61,7 @@ public class ThemeLockUIActivity extends AppCompatActivity implements ClickCallb
         } catch (Exception ignored) {
         }
 
-        UltraChargingAnimationApplication.logEvent("LockScreenTheme", "Action", "Open");
+        UltraChargingAnimationApplication.logFlurryEvent("LockScreenTheme", "Action", "Open");
 
         PrefsHelper prefsHelper = PrefsHelper.getInstance(this);
 

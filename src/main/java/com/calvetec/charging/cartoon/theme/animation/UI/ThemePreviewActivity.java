@@ -34,26 +34,33 @@ import com.calvetec.charging.cartoon.theme.animation.R;
 import com.calvetec.charging.cartoon.theme.animation.UltraChargingAnimationApplication;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
-import app.charging.theme.animation.shared.common.ads.InterstitialAdManager;
-import app.charging.theme.animation.shared.common.prefs.PrefsHelper;
-import app.charging.theme.animation.shared.common.ui.ApplyConfirmDialog;
-import app.charging.theme.animation.shared.common.ui.ErrorDialogConfirmListener;
-import app.charging.theme.animation.shared.common.ui.FeedbackCancelListener;
-import app.charging.theme.animation.shared.common.ui.FeedbackSubmitListener;
-import app.charging.theme.animation.shared.common.ui.InAppReviewCompleteListener;
-import app.charging.theme.animation.shared.common.ui.InterstitialLoadCallback;
-import app.charging.theme.animation.shared.common.ui.RatingDialog;
-import app.charging.theme.animation.shared.common.ui.ThemeBaseActivity;
-import app.charging.theme.animation.shared.common.ui.TypeOneApplyClickListener;
-import app.charging.theme.animation.shared.common.ui.TypeOneMoreClickListener;
-import app.charging.theme.animation.shared.common.ui.TypeThreeApplyClickListener;
-import app.charging.theme.animation.shared.common.ui.TypeThreeMoreClickListener;
-import app.charging.theme.animation.shared.common.ui.TypeTwoApplyClickListener;
-import app.charging.theme.animation.shared.common.ui.TypeTwoMoreClickListener;
-import app.charging.theme.animation.shared.common.ui.WatchAdUnlockClickListener;
+import ads.rewarded.InterstitialAdManager;
+import app.power.PrefsHelper;
+import app.ui.listeners.ApplyConfirmDialog;
+import app.ui.listeners.ErrorDialogConfirmListener;
+import app.ui.listeners.FeedbackCancelListener;
+import app.ui.listeners.FeedbackSubmitListener;
+import app.ui.listeners.InAppReviewCompleteListener;
+import app.ui.listeners.InterstitialLoadCallback;
+import app.ui.listeners.RatingDialog;
+import app.ui.listeners.ThemeBaseActivity;
+import app.ui.listeners.TypeOneApplyClickListener;
+import app.ui.listeners.TypeOneMoreClickListener;
+import app.ui.listeners.TypeThreeApplyClickListener;
+import app.ui.listeners.TypeThreeMoreClickListener;
+import app.ui.listeners.TypeTwoApplyClickListener;
+import app.ui.listeners.TypeTwoMoreClickListener;
+import app.ui.listeners.WatchAdUnlockClickListener;
 import app.battery.helper.AppUtils;
-import layouts.themes.ThemeLayoutApplier;
+import app.theme.util.ThemeLayoutApplier;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -70,8 +77,8 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
     public Package_Theme theme;
     public WeakReference<Activity> activityRef;
     public File animationFile;
-    public f.h.a.e_2 downloadProgressDialog;
-    public f.h.a.e_2 adProgressDialog;
+    public KProgressHUD downloadProgressDialog;
+    public KProgressHUD adProgressDialog;
     public boolean applyRequested = false;
     public InterstitialAd interstitialAd;
     public PrefsHelper preferences;
@@ -125,7 +132,7 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
             return false;
         }
         try {
-            final String areAdsActive = preferences.sharedPreferences.getString("is_rewarded_ads_active", null);
+            final String areAdsActive = preferences.prefs.getString("is_rewarded_ads_active", null);
             // A remote value of "0" turns off rewarded unlocking, so every theme counts as
             // unlocked. A missing or blank value keeps the normal rules.
             if (!AppUtils.isBlank(areAdsActive) && areAdsActive.equals("0")) {
@@ -155,7 +162,7 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
     public void onBackPressed() {
         // download_path holds the file of the animation the user actually applied. That file must
         // survive, and any other downloaded preview file is deleted on leaving.
-        String temp = preferences.sharedPreferences.getString("download_path", null);
+        String temp = preferences.prefs.getString("download_path", null);
         if (animationFile != null) {
             if (!TextUtils.isEmpty(temp) && temp.equals(animationFile.getAbsolutePath())) {
                 Log.e("Media file set : ", "Media file set");
@@ -168,15 +175,15 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
         }
 
         if (skipAds) {
-            g.a();
+            super.onBackPressed();
         } else {
             // After an apply, the shared manager is primed before showing, which matches the
             // confirm-dialog path.
             if (applyRequested) {
-                InterstitialAdManager.prepareShow();
-                InterstitialAdManager.showAdAndClose(ThemePreviewActivity.this, null, true, true);
+                InterstitialAdManager.resetCounters();
+                InterstitialAdManager.showAdThenStart(ThemePreviewActivity.this, null, true, true);
             } else {
-                InterstitialAdManager.showAdAndClose(ThemePreviewActivity.this, null, true, true);
+                InterstitialAdManager.showAdThenStart(ThemePreviewActivity.this, null, true, true);
             }
         }
     }
@@ -196,7 +203,7 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
 
         activityRef = new WeakReference<Activity>(this);
 
-        ActivityHomeScreen.previewOpened = true;
+        ActivityHomeScreen.reviewPending = true;
         preferences = PrefsHelper.getInstance(this);
         final Intent intent = getIntent();
         // The launching intent must carry a Package_Theme under "theme", because its type is read
@@ -237,16 +244,16 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
         });
         // The screen is kept on while the preview animation plays.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        x(null);
+        loadBanner(null);
 
         final View mainLayout = findViewById(R.id.rlMain);
-        f.e.a.g_2 requestBuilder = f.e.a.b.f(this).i(Bitmap.class).a(f.e.a.h_2.p);
-        requestBuilder.u(theme.getCover_img());
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+        requestBuilder.load(theme.getCover_img());
 
         // loads the cover image, shrinks it and sets a blurred copy as the background
-        requestBuilder.s(new f.e.a.p.h.c() {
+        requestBuilder.into(new CustomTarget<Bitmap>() {
             @Override
-            public void b(Object obj, f.e.a.p.i.d_2 imageTransition) {
+            public void onResourceReady(Bitmap obj, Transition<? super Bitmap> imageTransition) {
                 Bitmap bitmap = (Bitmap) obj;
 
                 // The blur runs on a copy scaled to 40% to keep it cheap. For example, 1080x1920
@@ -270,10 +277,10 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
             }
 
             @Override
-            public void g(Drawable drawable) {
+            public void onLoadCleared(Drawable drawable) {
 
             }
-        }, null, requestBuilder, f.e.a.r.e_2.a);
+        });
 
         // The thread pool executor lets this download run alongside other AsyncTasks instead of
         // waiting in the serial queue.
@@ -283,11 +290,11 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
     }
 
     public static void updateDownloadProgress(ThemePreviewActivity activity, int progress) {
-        if (activity.downloadProgressDialog != null && activity.downloadProgressDialog.b()) {
+        if (activity.downloadProgressDialog != null && activity.downloadProgressDialog.isShowing()) {
             // Progress text is updated only while the dialog is showing and the activity is still
             // alive.
             if (activity.activityRef != null && activity.activityRef.get() != null && !(activity.activityRef.get()).isFinishing()) {
-                activity.downloadProgressDialog.e("Downloading " + progress + "%");
+                activity.downloadProgressDialog.setLabel("Downloading " + progress + "%");
             }
         }
     }
@@ -325,20 +332,20 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
                     if (!UltraChargingAnimationApplication.isAdsEnabled()) {
                         activity.showRatingDialog();
                     } else {
-                        f.h.a.e_2 dialogHelper = new f.h.a.e_2(activity.activityRef.get());
-                        dialogHelper.f(f.h.a.e_2.b.SPIN_INDETERMINATE);
-                        dialogHelper.e(activity.getString(R.string.Setting_Animation));
-                        dialogHelper.c(false);
+                        KProgressHUD dialogHelper = new KProgressHUD(activity.activityRef.get());
+                        dialogHelper.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                        dialogHelper.setLabel(activity.getString(R.string.Setting_Animation));
+                        dialogHelper.setCancellable(false);
                         // These settings are the same as in showDownloadDialog, so both progress
                         // dialogs look alike.
-                        dialogHelper.f_3 = 2;
-                        dialogHelper.d(0.5f);
-                        dialogHelper.g();
+                        dialogHelper.setAnimationSpeed(2);
+                        dialogHelper.setDimAmount(0.5f);
+                        dialogHelper.show();
                         activity.adProgressDialog = dialogHelper;
 
                         final AdRequest adRequest = new AdRequest.Builder().build();
 
-                        final String interstitialAdId = PrefsHelper.getInstance(activity).sharedPreferences.getString("admob_interstitial_id", null);
+                        final String interstitialAdId = PrefsHelper.getInstance(activity).prefs.getString("admob_interstitial_id", null);
                         // The configured ad id is used only for Play Store installs. Otherwise it
                         // is empty, and the shared InterstitialAdManager path is used instead.
                         String adId = AppUtils.isInstalledFromPlayStore(activity) ? interstitialAdId : "";
@@ -361,16 +368,16 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
     }
 
     public final void loadInterstitialAd() {
-        boolean isLoaded = InterstitialAdManager.getInstance().isAdLoaded();
+        boolean isLoaded = InterstitialAdManager.getInstance().isAdReady();
 
         // If an interstitial is already loaded or loading, no second load starts. The progress
         // dialog stays up for 1.5 s and then the confirm dialog appears.
-        if (InterstitialAdManager.getInstance() == null || isLoaded || InterstitialAdManager.getInstance().isLoading) {
+        if (InterstitialAdManager.getInstance() == null || isLoaded || InterstitialAdManager.getInstance().loading) {
             UltraChargingAnimationApplication.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (adProgressDialog != null) {
-                        adProgressDialog.a();
+                        adProgressDialog.dismiss();
                     }
                     showRatingDialog();
                 }
@@ -381,13 +388,13 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
             removeAdListener();
             adListener = new InterstitialAdManager.AdEventListener() {
                 @Override
-                public void onAdClicked() {
+                public void onAdShown() {
                 }
 
                 @Override
                 public void onAdFailedToLoad(final int errorCode) {
                     if (adProgressDialog != null) {
-                        adProgressDialog.a();
+                        adProgressDialog.dismiss();
                     }
                     // A failed load leaves no ad to close, so the listener is detached here rather
                     // than in onAdClosed.
@@ -398,7 +405,7 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
                 @Override
                 public void onAdLoaded() {
                     if (adProgressDialog != null) {
-                        adProgressDialog.a();
+                        adProgressDialog.dismiss();
                     }
                     // The listener stays registered after a load so that onAdClosed can detach it
                     // once the ad is shown.
@@ -425,7 +432,7 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            InterstitialAdManager.getInstance().loadAd(this);
+            InterstitialAdManager.getInstance().loadAdmobAd(this);
         }
     }
 
@@ -455,39 +462,39 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
                         // set, or before any apply, it does nothing.
                         if (!skipAds && applyRequested) {
                             PrefsHelper prefsHelper = PrefsHelper.getInstance(ThemePreviewActivity.this);
-                            final String showRatingDialogAfterSetAnimation = prefsHelper.sharedPreferences.getString("need_to_show_rating_dialog_after_set", null);
-                            final String showRating = prefsHelper.sharedPreferences.getString("set_animation_review", null);
+                            final String showRatingDialogAfterSetAnimation = prefsHelper.prefs.getString("need_to_show_rating_dialog_after_set", null);
+                            final String showRating = prefsHelper.prefs.getString("set_animation_review", null);
                             // The rating prompt appears at most once per process because of the
                             // static ratingShown flag. It needs the remote switch set to "1" and
                             // no set_animation_review value stored yet.
-                            if (!ActivityHomeScreen.ratingShown && !TextUtils.isEmpty(showRatingDialogAfterSetAnimation) && showRatingDialogAfterSetAnimation.equals("1") && TextUtils.isEmpty(showRating)) {
-                                final String inAppReview = PrefsHelper.getInstance(ThemePreviewActivity.this).sharedPreferences.getString("show_in_app_review", null);
+                            if (!ActivityHomeScreen.reviewShown && !TextUtils.isEmpty(showRatingDialogAfterSetAnimation) && showRatingDialogAfterSetAnimation.equals("1") && TextUtils.isEmpty(showRating)) {
+                                final String inAppReview = PrefsHelper.getInstance(ThemePreviewActivity.this).prefs.getString("show_in_app_review", null);
                                 if (!AppUtils.isBlank(inAppReview) && inAppReview.equals("1")) {
-                                    f.g.b.d.a.e.d_2 manager = f.g.b.c.a.q(ThemePreviewActivity.this);
-                                    manager.b().c(new InAppReviewCompleteListener(ThemePreviewActivity.this, manager, ThemePreviewActivity.this));
+                                    ReviewManager manager = ReviewManagerFactory.create(ThemePreviewActivity.this);
+                                    manager.requestReviewFlow().addOnCompleteListener(new InAppReviewCompleteListener(ThemePreviewActivity.this, manager, ThemePreviewActivity.this));
                                 } else {
-                                    RatingDialog.Builder builder = new RatingDialog.Builder(ThemePreviewActivity.this);
+                                    RatingDialog.RatingDialogBuilder builder = new RatingDialog.RatingDialogBuilder(ThemePreviewActivity.this);
 
-                                    builder.sessions = 1;
-                                    builder.threshold = 4;
-                                    builder.backgroundColor = R.color.bg_color;
-                                    builder.negativeText = "Maybe Later";
+                                    builder.sessionLimit = 1;
+                                    builder.ratingThreshold = 4;
+                                    builder.progressColor = R.color.bg_color;
+                                    builder.laterText = "Maybe Later";
 
-                                    builder.primaryTextColor = R.color.black;
-                                    builder.secondaryTextColor = R.color.black;
-                                    builder.feedbackTitle = "Submit Feedback";
+                                    builder.positiveColor = R.color.black;
+                                    builder.negativeColor = R.color.black;
+                                    builder.feedbackTitleText = "Submit Feedback";
                                     builder.feedbackHint = "Tell us where we can improve";
                                     builder.submitText = "Submit";
                                     builder.cancelText = "Cancel";
                                     builder.playStoreUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                                    builder.submitListener = new FeedbackSubmitListener(ThemePreviewActivity.this);
-                                    builder.cancelListener = new FeedbackCancelListener(ThemePreviewActivity.this);
-                                    Dialog ratingDialog = builder.build();
+                                    builder.feedbackListener = new FeedbackSubmitListener(ThemePreviewActivity.this);
+                                    builder.highRatingListener = new FeedbackCancelListener(ThemePreviewActivity.this);
+                                    Dialog ratingDialog = builder.create();
                                     ratingDialog.show();
                                 }
                                 // These flags are set even when the in-app review path was taken.
-                                ActivityHomeScreen.ratingShown = true;
-                                ActivityHomeScreen.previewOpened = false;
+                                ActivityHomeScreen.reviewShown = true;
+                                ActivityHomeScreen.reviewPending = false;
                             } else {
                                 // An interstitial loaded directly via the ad id is preferred.
                                 // Otherwise the shared manager shows its own ad.
@@ -497,7 +504,7 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
                                     // press from showing another ad for the same apply.
                                     applyRequested = false;
                                 } else {
-                                    InterstitialAdManager.prepareShow();
+                                    InterstitialAdManager.resetCounters();
                                     InterstitialAdManager.getInstance().showAd(ThemePreviewActivity.this, null, true, true);
                                     applyRequested = false;
                                 }
@@ -551,6 +558,7 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
 
         public String sourceUrl;
         public File downloadedFile;
+        public ThemePreviewActivity activity = ThemePreviewActivity.this;
 
         public DownloadTask(String downloadUrl) {
             this.sourceUrl = downloadUrl;
@@ -648,20 +656,20 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
                 if (!isFinishing()) {
                     if (!TextUtils.isEmpty(themeType) && themeType.equals("type1"))
                     {
-                        ThemeLayoutApplier.applyClassicTheme(ThemePreviewActivity.this,
+                        ThemeLayoutApplier.bindTheme1(ThemePreviewActivity.this,
                                 findViewById(R.id.rlMain), theme, false);
                         ((LinearLayout) findViewById(R.id.new_more_theme))
                                 .setOnClickListener(new TypeOneMoreClickListener(ThemePreviewActivity.this));
                         ((TextView) findViewById(R.id.tv_apply_theme))
                                 .setOnClickListener( new TypeOneApplyClickListener(ThemePreviewActivity.this));
                     } else if (!TextUtils.isEmpty(themeType) && themeType.equals("type2")) {
-                        ThemeLayoutApplier.applyPopularTheme(ThemePreviewActivity.this, findViewById(R.id.rlMain), theme, false);
+                        ThemeLayoutApplier.bindTheme2(ThemePreviewActivity.this, findViewById(R.id.rlMain), theme, false);
                         ((LinearLayout) findViewById(R.id.new_more_theme))
                                 .setOnClickListener( new TypeTwoMoreClickListener(ThemePreviewActivity.this));
                         ((TextView) findViewById(R.id.tv_apply_theme))
                                 .setOnClickListener(new TypeTwoApplyClickListener(ThemePreviewActivity.this));
                     } else {
-                        ThemeLayoutApplier.applyPremiumTheme(ThemePreviewActivity.this, findViewById(R.id.rlMain), theme, false);
+                        ThemeLayoutApplier.bindTheme3(ThemePreviewActivity.this, findViewById(R.id.rlMain), theme, false);
                         ((LinearLayout) findViewById(R.id.new_more_theme))
                                 .setOnClickListener( new TypeThreeMoreClickListener(ThemePreviewActivity.this));
                         ((TextView) findViewById(R.id.tv_apply_theme))
@@ -686,29 +694,29 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
         if (activity.activityRef != null && activity.activityRef.get() != null && !(activity.activityRef.get()).isFinishing()) {
             // A new progress dialog is created only when none is showing, so repeated calls never
             // stack dialogs.
-            if (activity.downloadProgressDialog == null || !activity.downloadProgressDialog.b()) {
+            if (activity.downloadProgressDialog == null || !activity.downloadProgressDialog.isShowing()) {
                 Context context = activity.activityRef.get();
-                f.h.a.e_2 progressDialog = new f.h.a.e_2(context);
-                progressDialog.f(f.h.a.e_2.b.SPIN_INDETERMINATE);
-                progressDialog.e(message);
+                KProgressHUD progressDialog = new KProgressHUD(context);
+                progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                progressDialog.setLabel(message);
                 // The progress maximum is 100, to match the percentage values published by the
                 // download.
-                progressDialog.g = 100;
-                progressDialog.c(false);
-                progressDialog.f_3 = 2;
-                progressDialog.d(0.5f);
-                progressDialog.g();
+                progressDialog.setMaxProgress(100);
+                progressDialog.setCancellable(false);
+                progressDialog.setAnimationSpeed(2);
+                progressDialog.setDimAmount(0.5f);
+                progressDialog.show();
                 activity.downloadProgressDialog = progressDialog;
             }
         }
     }
 
     public static void hideDownloadDialog(ThemePreviewActivity activity) {
-        if (activity.downloadProgressDialog != null && activity.downloadProgressDialog.b()) {
+        if (activity.downloadProgressDialog != null && activity.downloadProgressDialog.isShowing()) {
             // The dialog is dismissed and cleared only while the activity is alive. Once it is
             // finishing, the reference is left as it is.
             if (activity.activityRef != null && activity.activityRef.get() != null && !(activity.activityRef.get()).isFinishing()) {
-                activity.downloadProgressDialog.a();
+                activity.downloadProgressDialog.dismiss();
                 activity.downloadProgressDialog = null;
             }
         }

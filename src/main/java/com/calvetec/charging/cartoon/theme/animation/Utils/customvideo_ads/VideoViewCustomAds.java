@@ -18,12 +18,14 @@ import com.calvetec.charging.cartoon.theme.animation.Model.CustomAds;
 import com.calvetec.charging.cartoon.theme.animation.R;
 import com.calvetec.charging.cartoon.theme.animation.UltraChargingAnimationApplication;
 
-import e.s.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.battery.helper.AppUtils;
-import f.e.a.g_2;
-import f.e.a.l.w.g.c;
-import f.e.a.p.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -76,7 +78,7 @@ public class VideoViewCustomAds extends RelativeLayout {
         // The icon and any video are loaded only when a still image URL exists; otherwise just the
         // placeholder is shown.
         if (!TextUtils.isEmpty(model.getAd_img_url())) {
-            f.e.a.b.e(context).l(model.getAd_icon()).a(new e_2().h(R.drawable.placeholder)).t(this.iconView);
+            Glide.with(context).load(model.getAd_icon()).apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(this.iconView);
             // The cached video is found by the file name taken from the video URL, inside the
             // video directory.
             String name = AppUtils.getFileName(model.getAd_Video_url());
@@ -84,18 +86,18 @@ public class VideoViewCustomAds extends RelativeLayout {
             if (new File(path).exists()) {
                 // The file is already present, so no download broadcast is needed.
                 unregisterReceiver();
-                g_2<c> gifRequest = f.e.a.b.e(context).j();
-                gifRequest.u(path);
-                gifRequest.w(f.e.a.l.w.e.c.b());
-                gifRequest.t(this.categoryImage);
+                RequestBuilder<GifDrawable> gifRequest = Glide.with(context).asGif();
+                gifRequest.load(path);
+                gifRequest.transition(DrawableTransitionOptions.withCrossFade());
+                gifRequest.into(this.categoryImage);
             } else {
                 // Show the still image until the video download finishes.
                 try {
                     // A broadcast with this action makes the receiver call bindAd again.
-                    a.a(getContext()).b(this.downloadReceiver, new IntentFilter("VIDEO_DOWNLOADED_COMPLETE"));
+                    LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.downloadReceiver, new IntentFilter("VIDEO_DOWNLOADED_COMPLETE"));
                 } catch (Exception e) {
                 }
-                f.e.a.b.e(context).l(model.getAd_img_url()).a(new e_2().h(R.drawable.placeholder)).t(this.categoryImage);
+                Glide.with(context).load(model.getAd_img_url()).apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(this.categoryImage);
             }
         } else {
             this.categoryImage.setImageResource(R.drawable.placeholder);
@@ -171,7 +173,7 @@ public class VideoViewCustomAds extends RelativeLayout {
     public final void unregisterReceiver() {
         try {
             if (this.downloadReceiver != null) {
-                a.a(getContext()).c(this.downloadReceiver);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.downloadReceiver);
             }
         } catch (Exception e) {
         }

@@ -1,0 +1,76 @@
+// Stands in for ExoPlayer 2's SimpleExoPlayer (com.google.android.exoplayer2): keeps the player's state and tells listeners, renders nothing.
+package com.google.android.exoplayer2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public class SimpleExoPlayer implements ExoPlayer {
+
+    private final TrackSelector trackSelector;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<>();
+    private MediaSource mediaSource;
+    private boolean playWhenReady;
+    private int playbackState = STATE_IDLE;
+    private float volume = 1f;
+
+    SimpleExoPlayer(TrackSelector trackSelector) {
+        this.trackSelector = trackSelector;
+    }
+
+    public void addListener(EventListener listener) {
+        listeners.add(listener);
+    }
+
+    public void prepare(MediaSource mediaSource) {
+        this.mediaSource = mediaSource;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                setState(playWhenReady, STATE_READY);
+            }
+        });
+    }
+
+    public void setPlayWhenReady(boolean playWhenReady) {
+        setState(playWhenReady, playbackState);
+    }
+
+    public boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
+    public int getPlaybackState() {
+        return playbackState;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+        mediaSource = null;
+        setState(playWhenReady, STATE_IDLE);
+    }
+
+    private void setState(boolean playWhenReady, int playbackState) {
+        if (this.playWhenReady == playWhenReady && this.playbackState == playbackState) {
+            return;
+        }
+        this.playWhenReady = playWhenReady;
+        this.playbackState = playbackState;
+        for (EventListener listener : listeners) {
+            listener.onPlayerStateChanged(playWhenReady, playbackState);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK class com.google.android.gms.ads.nativead.NativeAd.
+package com.google.android.gms.ads.nativead;
+
+public abstract class NativeAd {
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+
+    public abstract String getHeadline();
+
+    public abstract String getBody();
+
+    public abstract String getCallToAction();
+}

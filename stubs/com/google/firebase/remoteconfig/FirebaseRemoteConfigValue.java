@@ -1,0 +1,15 @@
+// Stands in for Firebase Remote Config's FirebaseRemoteConfigValue (com.google.firebase.remoteconfig): one string value.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigValue {
+
+    private final String value;
+
+    FirebaseRemoteConfigValue(String value) {
+        this.value = value;
+    }
+
+    public String asString() {
+        return value;
+    }
+}
