@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
@@ -44,6 +45,8 @@ public class Phone {
 
     public Phone(File pictures) {
         this.pictures = pictures;
+        // the phone plays any sound file it is given, for half a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
     public Context app() {
@@ -127,6 +130,7 @@ public class Phone {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             moved = true;
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app().getPackageName())) {
+                picture();
                 push(next);
             } else {
                 outside = next;
