@@ -58,6 +58,7 @@ public class Phone {
     }
 
     public Phone launch() {
+        if (app().registerReceiver(null, new android.content.IntentFilter(Intent.ACTION_BATTERY_CHANGED)) == null) battery(50, 0);
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return open(launcher);
     }
@@ -166,6 +167,7 @@ public class Phone {
     /** Taps the n-th shown view with this id name, looking in a showing dialog first. */
     public Phone tap(String idName, int n) {
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        if (id == 0) id = app().getResources().getIdentifier(idName, "id", "android"); // e.g. a dialog's button1
         List<View> found = new ArrayList<>();
         Dialog d = dialog();
         if (d != null) collect(d.getWindow().getDecorView(), id, found);

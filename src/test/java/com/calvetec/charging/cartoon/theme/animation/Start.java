@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /** The start: runs the app from its launcher activity on Robolectric's phone, with the backend stand-in, and does
- * the steps given in -Dstart.steps, e.g. "tap:btnDone back grant battery:100:ac wait:2000 tap:rvList:2". */
+ * the steps given in -Dstart.steps, e.g. "tap:imgDone tap:button1 grant battery:100:ac wait:2000". */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
