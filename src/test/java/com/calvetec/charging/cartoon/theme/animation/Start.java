@@ -18,7 +18,7 @@ public class Start {
     public void start() throws Exception {
         backend.BackendServer.start(Integer.getInteger("backend.port", 8765));
         try {
-            Phone phone = new Phone(new File("target/start")).launch();
+            Phone phone = new Phone(new File(System.getProperty("start.pictures", "target/start"))).launch();
             String steps = System.getProperty("start.steps", "").trim();
             for (String step : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
                 String[] p = step.split(":");
