@@ -219,6 +219,7 @@ public class Phone {
                 .putExtra(BatteryManager.EXTRA_STATUS, plugged == 0 ? BatteryManager.BATTERY_STATUS_DISCHARGING
                         : level >= 100 ? BatteryManager.BATTERY_STATUS_FULL : BatteryManager.BATTERY_STATUS_CHARGING);
         app().sendStickyBroadcast(changed);
+        shadowOf((BatteryManager) app().getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, level);
         if ((before == 0) != (plugged == 0)) {
             app().sendBroadcast(new Intent(plugged == 0 ? Intent.ACTION_POWER_DISCONNECTED : Intent.ACTION_POWER_CONNECTED));
         }
@@ -229,6 +230,7 @@ public class Phone {
     /** Writes a picture of the top screen, and of a dialog over it, when they are new. */
     public void picture() {
         if (pictures == null) return;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // lets images fade in
         Activity a = top();
         if (a != null && shown.add(a)) draw(a.getWindow().getDecorView(), a.getClass().getSimpleName());
         Dialog d = dialog();
