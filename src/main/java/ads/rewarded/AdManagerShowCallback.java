@@ -35,10 +35,11 @@ public class AdManagerShowCallback extends FullScreenContentCallback {
         // Set the ad reference to null so you don't show the ad a second time.
         Log.d("TAG", "The ad failed to show.");
         manager.showing = false;
-        // Dropping the reference means isAdReady no longer counts it. No close is reported, so
-        // pending navigation waits.
+        // Dropping the reference means isAdReady no longer counts it. The close is reported, so
+        // pending navigation still runs.
         manager.adManagerAd = null;
         UltraChargingAnimationApplication.logFlurryEvent("InterstitialAd", "Action", "AdManagerFailToShow");
+        InterstitialAdManager.notifyAdClosed(manager);
     }
 
 

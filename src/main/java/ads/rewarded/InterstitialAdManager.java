@@ -352,6 +352,7 @@ public class InterstitialAdManager {
                         showing = false;
                         applovinAd = null;
                         UltraChargingAnimationApplication.logFlurryEvent("InterstitialAd", "Action", "AppLovinFailToShow");
+                        notifyAdClosed(InterstitialAdManager.this);
 
                     }
                 });

@@ -32,11 +32,12 @@ public class ShowCallback extends FullScreenContentCallback {
         // Called when fullscreen content failed to show.
         // Set the ad reference to null so you don't show the ad a second time.
         Log.d("TAG", "The ad failed to show.");
-        // Clearing the reference drops it from isAdReady. No close is reported, so the pending
-        // action does not run.
+        // Clearing the reference drops it from isAdReady. The close is reported, so the pending
+        // action still runs.
         manager.admobAd = null;
         manager.showing = false;
         UltraChargingAnimationApplication.logFlurryEvent("InterstitialAd", "Action", "AdFailToShow");
+        InterstitialAdManager.notifyAdClosed(manager);
     }
 
 
