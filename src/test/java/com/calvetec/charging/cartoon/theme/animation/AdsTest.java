@@ -46,12 +46,6 @@ import app.ui.listeners.HighBannerListener;
 public class AdsTest extends AppTest {
     private static final LoadAdError NO_FILL = new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
 
-    @Before
-    public void freshProcess() {
-        // the app keeps these in statics, which outlive one test's application
-        PrefsHelper.instance = null;
-        RewardedAdManager.instance = null;
-    }
 
     @After
     public void closeScreens() {

@@ -41,10 +41,6 @@ public class AnimationsTest extends AppTest {
 
     @Before
     public void fresh() {
-        // what one test's app left in statics is not this test's
-        PrefsHelper.instance = null;
-        RewardedAdManager.instance = null;
-        ActivityHomeScreen.reviewShown = false;
         shadowOf((BatteryManager) phone.app().getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 50);
         PrefsHelper.putBoolean(phone.app(), "first", false); // the language was chosen before
     }

@@ -40,11 +40,6 @@ public class ChargingTest extends AppTest {
 
     @Before
     public void applied() throws Exception {
-        // what one test's app left in statics is not this test's
-        PrefsHelper.instance = null;
-        Animation_Service.instance = null;
-        AlarmUIActivity.isAlarmShowing = false;
-        ActivityHomeScreen.lastReceiverTime = 0;
         applied = new File(phone.app().getCacheDir(), "Charging Animation/circle_1.mp4");
         applied.getParentFile().mkdirs();
         Files.copy(Paths.get("stubs/backend/data/media/animations/circle_1.mp4"), applied.toPath());

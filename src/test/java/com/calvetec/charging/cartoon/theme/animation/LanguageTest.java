@@ -20,10 +20,6 @@ import app.power.PrefsHelper;
 /** The language choice, opened from home's flag: 11 rows, the current one marked, Done saves, the back arrow doesn't. */
 public class LanguageTest extends AppTest {
 
-    @Before
-    public void newProcess() {
-        new LaunchTest().newProcess();
-    }
 
     /** The names of the rows that show the selected mark. */
     static String marked(Activity language) {

@@ -40,12 +40,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 public class LaunchTest extends AppTest {
 
     /** A new process: the app's singletons don't outlive it. */
-    @Before
-    public void newProcess() {
-        PrefsHelper.instance = null;
-        ConsentManager.instance = null;
-        Animation_Service.instance = null;
-    }
 
     @After
     public void usualServer() {

@@ -22,10 +22,6 @@ import app.ui.listeners.RatingDialog;
 /** The rating dialog: high ratings go to the store, low ones to the feedback form. */
 public class RatingTest extends AppTest {
 
-    @Before
-    public void newProcess() {
-        new LaunchTest().newProcess();
-    }
 
     RatingDialog rate(float stars) {
         RatingDialog dialog = (RatingDialog) phone.dialog();

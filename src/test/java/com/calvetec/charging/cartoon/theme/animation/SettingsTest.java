@@ -21,10 +21,6 @@ import app.power.PrefsHelper;
 /** The settings screen (as the preview's shortcut opens it) and the Setting tab's full-battery alarm switch. */
 public class SettingsTest extends AppTest {
 
-    @Before
-    public void newProcess() {
-        new LaunchTest().newProcess();
-    }
 
     ActivitySetting openSettings() {
         return (ActivitySetting) phone.open(new Intent(phone.app(), ActivitySetting.class)).top();

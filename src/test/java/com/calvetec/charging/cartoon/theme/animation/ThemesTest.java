@@ -63,17 +63,10 @@ public class ThemesTest extends AppTest {
 
     @Before
     public void returningUser() {
-        // the app keeps these in statics, which outlive one test's application
-        PrefsHelper.instance = null;
-        InterstitialAdManager.instance = null;
-        RewardedAdManager.instance = null;
-        ConsentManager.instance = null;
-        Animation_Service.instance = null;
-        ActivityHomeScreen.reviewShown = false;
         PrefsHelper.putBoolean(phone.app(), "first", false);
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf((PowerManager) phone.app().getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(phone.app().getPackageName(), true);
-        shadowOf((BatteryManager) phone.app().getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
+        phone.battery(80, 0);
     }
 
     SharedPreferences prefs() {
