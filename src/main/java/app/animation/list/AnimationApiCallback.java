@@ -31,8 +31,8 @@ public class AnimationApiCallback implements ResultCallback {
  public void onError(String res) {
   Log.i("API","API Calling ::::: End");
   Log.i("res_animation","res_animation :"+ res);
-  // The error string is parsed as a response; if it is not valid JSON, loadAnimations adds
-  // nothing.
+  // sendVolleyRequest hands the fresh response body here; if it is not valid JSON,
+  // loadAnimations adds nothing.
   fragment.loadAnimations(res);
  }
 

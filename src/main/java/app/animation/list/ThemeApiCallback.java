@@ -31,7 +31,7 @@ public class ThemeApiCallback
  public void onError(String s) {
    Log.i("API","API Calling ::::: End");
    Log.i("res_animation","res_animation :"+ s);
-   // The error string is handed to parseThemes as if it were a response.
+   // sendVolleyRequest hands the fresh response body here.
    owner.parseThemes(s);
  }
 }

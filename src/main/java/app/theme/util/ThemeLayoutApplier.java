@@ -57,20 +57,15 @@ import com.white.progressview.HorizontalProgressView;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -687,9 +682,10 @@ public final class ThemeLayoutApplier {
     }
 
     /**
-     * Returns 0 when A() or state.b() is 0 or either child is null. With reverseLayout false it
-     * returns the gap between U(child1) and U(child2) plus one, so 3 and 7 give 5. Otherwise it
-     * returns b(child2) minus e(child1), capped at l().
+     * Returns 0 when getChildCount() or state.getItemCount() is 0 or either child is null. With
+     * reverseLayout false it returns the gap between getPosition(child1) and getPosition(child2)
+     * plus one, so 3 and 7 give 5. Otherwise it returns getDecoratedEnd(child2) minus
+     * getDecoratedStart(child1), capped at getTotalSpace().
      */
     public static int countItemsBetween(
             RecyclerView.State state,
@@ -732,7 +728,7 @@ public final class ThemeLayoutApplier {
                 layoutManager.getPosition(child2));
         int maxPosition = Math.max(layoutManager.getPosition(child1),
                 layoutManager.getPosition(child2));
-        // With isRtl the count is taken from the far end. For b() of 20 with children at 5 and 9
+        // With isRtl the count is taken from the far end. For getItemCount() of 20 with children at 5 and 9
         // this gives 20 - 9 - 1 = 10; otherwise it gives 5. Both values are floored at 0.
         int itemsBefore =
                 isRtl
@@ -745,7 +741,7 @@ public final class ThemeLayoutApplier {
                 orientationHelper.getDecoratedEnd(child2) - orientationHelper.getDecoratedStart(child1));
         // This is at least 1, so the division below never divides by zero.
         int laidOutRange = Math.abs(layoutManager.getPosition(child1) - layoutManager.getPosition(child2)) + 1;
-        // Scales itemsBefore by the area per item and adds k() minus e(child1).
+        // Scales itemsBefore by the area per item and adds getStartAfterPadding() minus getDecoratedStart(child1).
         return Math.round(
                 itemsBefore * ((float) laidOutArea / laidOutRange) + (orientationHelper.getStartAfterPadding() - orientationHelper.getDecoratedStart(child1)));
     }
@@ -769,7 +765,7 @@ public final class ThemeLayoutApplier {
         }
         int laidOutArea = orientationHelper.getDecoratedEnd(child2) - orientationHelper.getDecoratedStart(child1);
         int laidOutRange = Math.abs(layoutManager.getPosition(child1) - layoutManager.getPosition(child2)) + 1;
-        // For example, an area of 600 over 3 items with b() of 20 gives 4000. The result is
+        // For example, an area of 600 over 3 items with getItemCount() of 20 gives 4000. The result is
         // truncated toward zero.
         return (int) ((float) laidOutArea / laidOutRange * state.getItemCount());
     }

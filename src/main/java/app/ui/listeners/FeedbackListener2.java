@@ -5,8 +5,6 @@ import android.widget.Toast;
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivitySetting;
 import com.calvetec.charging.cartoon.theme.animation.UltraChargingAnimationApplication;
 
-import app.power.PrefsHelper;
-
 public class FeedbackListener2 implements RatingDialog.RatingDialogBuilder.FeedbackListener {
     public final ActivitySetting settingsActivity;
 
@@ -16,7 +14,6 @@ public class FeedbackListener2 implements RatingDialog.RatingDialogBuilder.Feedb
 
     @Override
     public void onFeedbackSubmitted(String feedback) {
-        PrefsHelper.putString(settingsActivity, "set_animation_review", "true");
 
 
         // Concatenating with "" turns a null feedback into the text "null" instead of passing

@@ -380,7 +380,7 @@ public class AnimationAllListActivity extends ThemeBaseActivity {
     
     @Override
     public void onBackPressed() {
-        // Closes through the navigator instead of the default back handling.
+        // Closes through InterstitialAdManager.showAdThenStart instead of the default back handling.
         InterstitialAdManager.showAdThenStart(this, null, true, true);
     }
     

@@ -465,7 +465,7 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
                             final String showRatingDialogAfterSetAnimation = prefsHelper.prefs.getString("need_to_show_rating_dialog_after_set", null);
                             final String showRating = prefsHelper.prefs.getString("set_animation_review", null);
                             // The rating prompt appears at most once per process because of the
-                            // static ratingShown flag. It needs the remote switch set to "1" and
+                            // static reviewShown flag. It needs the remote switch set to "1" and
                             // no set_animation_review value stored yet.
                             if (!ActivityHomeScreen.reviewShown && !TextUtils.isEmpty(showRatingDialogAfterSetAnimation) && showRatingDialogAfterSetAnimation.equals("1") && TextUtils.isEmpty(showRating)) {
                                 final String inAppReview = PrefsHelper.getInstance(ThemePreviewActivity.this).prefs.getString("show_in_app_review", null);
