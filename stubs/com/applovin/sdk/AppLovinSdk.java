@@ -9,7 +9,6 @@ public final class AppLovinSdk {
     private static AppLovinSdk instance;
 
     private boolean initialized;
-    private String mediationProvider;
 
     private AppLovinSdk() {
     }
@@ -39,6 +38,5 @@ public final class AppLovinSdk {
     }
 
     public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
     }
 }

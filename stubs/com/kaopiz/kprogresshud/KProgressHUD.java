@@ -1,4 +1,4 @@
-// Stands in for KProgressHUD (com.kaopiz.kprogresshud): a plain Dialog with a ProgressBar and a label, built in code.
+// Stands in for KProgressHUD (com.kaopiz.kprogresshud): a plain Dialog with a spinning ProgressBar and a label, built in code.
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
@@ -14,45 +14,32 @@ import android.widget.TextView;
 public class KProgressHUD {
 
     public enum Style {
-        SPIN_INDETERMINATE, PIE_DETERMINATE, ANNULAR_DETERMINATE, BAR_DETERMINATE
+        SPIN_INDETERMINATE
     }
 
-    private final Context context;
     private final Dialog dialog;
-    private final LinearLayout layout;
     private final TextView label;
-    private ProgressBar progressBar;
-    private int maxProgress = 100;
-    private int animateSpeed = 1;
+    private final ProgressBar progressBar;
 
     public KProgressHUD(Context context) {
-        this.context = context;
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        layout = new LinearLayout(context);
+        LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         layout.setPadding(padding, padding, padding, padding);
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyle);
+        progressBar.setMax(100);
+        layout.addView(progressBar);
         label = new TextView(context);
         label.setVisibility(View.GONE);
         layout.addView(label);
         dialog.setContentView(layout);
-        setStyle(Style.SPIN_INDETERMINATE);
     }
 
-    public static KProgressHUD create(Context context) {
-        return new KProgressHUD(context);
-    }
-
+    // The only style there is, SPIN_INDETERMINATE, is the one the HUD is built with.
     public KProgressHUD setStyle(Style style) {
-        if (progressBar != null) {
-            layout.removeView(progressBar);
-        }
-        int attr = style == Style.SPIN_INDETERMINATE ? android.R.attr.progressBarStyle : android.R.attr.progressBarStyleHorizontal;
-        progressBar = new ProgressBar(context, null, attr);
-        progressBar.setMax(maxProgress);
-        layout.addView(progressBar, 0);
         return this;
     }
 
@@ -63,13 +50,7 @@ public class KProgressHUD {
     }
 
     public KProgressHUD setMaxProgress(int maxProgress) {
-        this.maxProgress = maxProgress;
         progressBar.setMax(maxProgress);
-        return this;
-    }
-
-    public KProgressHUD setProgress(int progress) {
-        progressBar.setProgress(progress);
         return this;
     }
 
@@ -79,7 +60,6 @@ public class KProgressHUD {
     }
 
     public KProgressHUD setAnimationSpeed(int scale) {
-        this.animateSpeed = scale;
         return this;
     }
 

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
+import com.google.android.gms.ads.StandInAds;
 
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
@@ -28,7 +29,7 @@ public class MaxAdView extends FrameLayout {
             if (listener == null) {
                 return;
             }
-            if (adUnitId == null || adUnitId.trim().isEmpty()) {
+            if (StandInAds.noFill(adUnitId)) {
                 listener.onAdLoadFailed(adUnitId, new MaxError(204, "No fill"));
             } else {
                 listener.onAdLoaded(new MaxAd() {

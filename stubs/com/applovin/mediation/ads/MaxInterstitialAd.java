@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
+import com.google.android.gms.ads.StandInAds;
 
 public class MaxInterstitialAd {
     private final String adUnitId;
@@ -24,7 +25,7 @@ public class MaxInterstitialAd {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || adUnitId.trim().isEmpty()) {
+            if (StandInAds.noFill(adUnitId)) {
                 listener.onAdLoadFailed(adUnitId, new MaxError(204, "No fill"));
             } else {
                 ready = true;

@@ -5,22 +5,18 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public class SimpleExoPlayer implements ExoPlayer {
 
-    private final TrackSelector trackSelector;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<>();
-    private MediaSource mediaSource;
     private boolean playWhenReady;
     private int playbackState = STATE_IDLE;
     private float volume = 1f;
 
-    SimpleExoPlayer(TrackSelector trackSelector) {
-        this.trackSelector = trackSelector;
+    SimpleExoPlayer() {
     }
 
     public void addListener(EventListener listener) {
@@ -28,7 +24,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     public void prepare(MediaSource mediaSource) {
-        this.mediaSource = mediaSource;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -45,10 +40,6 @@ public class SimpleExoPlayer implements ExoPlayer {
         return playWhenReady;
     }
 
-    public int getPlaybackState() {
-        return playbackState;
-    }
-
     public void setVolume(float volume) {
         this.volume = volume;
     }
@@ -59,7 +50,6 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     public void release() {
         handler.removeCallbacksAndMessages(null);
-        mediaSource = null;
         setState(playWhenReady, STATE_IDLE);
     }
 

@@ -1,4 +1,4 @@
-// Stands in for ExoPlayer 2's ExtractorMediaSource (com.google.android.exoplayer2.source): holds the media's Uri and factories.
+// Stands in for ExoPlayer 2's ExtractorMediaSource (com.google.android.exoplayer2.source).
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -12,14 +12,7 @@ public final class ExtractorMediaSource implements MediaSource {
     public interface EventListener {
     }
 
-    private final Uri uri;
-    private final DataSource.Factory dataSourceFactory;
-    private final ExtractorsFactory extractorsFactory;
-
     public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory, ExtractorsFactory extractorsFactory,
                                 Handler eventHandler, EventListener eventListener) {
-        this.uri = uri;
-        this.dataSourceFactory = dataSourceFactory;
-        this.extractorsFactory = extractorsFactory;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for ExoPlayer 2's SimpleExoPlayerView (com.google.android.exoplayer2.ui): a FrameLayout holding its player, drawing nothing.
+// Stands in for ExoPlayer 2's SimpleExoPlayerView (com.google.android.exoplayer2.ui): a FrameLayout that draws nothing.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -9,21 +9,10 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public final class SimpleExoPlayerView extends FrameLayout {
 
-    private SimpleExoPlayer player;
-
-    public SimpleExoPlayerView(Context context) {
-        super(context);
-    }
-
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setPlayer(SimpleExoPlayer player) {
-        this.player = player;
-    }
-
-    public SimpleExoPlayer getPlayer() {
-        return player;
     }
 }

@@ -5,11 +5,6 @@ import android.content.Context;
 
 public final class DefaultDataSourceFactory implements DataSource.Factory {
 
-    private final Context context;
-    private final String userAgent;
-
     public DefaultDataSourceFactory(Context context, String userAgent) {
-        this.context = context;
-        this.userAgent = userAgent;
     }
 }

@@ -22,9 +22,9 @@ public class AdLoader {
     // The native ad's texts are made from the ad unit it was requested for.
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || adUnitId.trim().isEmpty()) {
+            if (StandInAds.noFill(adUnitId)) {
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
+                    adListener.onAdFailedToLoad(StandInAds.noFillError());
                 }
                 return;
             }

@@ -1,22 +1,20 @@
-// Stand-in for the Google Mobile Ads SDK class com.google.android.gms.ads.AdSize.
+// Stand-in for the Google Mobile Ads SDK class com.google.android.gms.ads.AdSize (only the height is kept: nothing asks for the width).
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class AdSize {
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(250);
 
-    private final int width;
     private final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 
-    // The anchored adaptive banner keeps the given width (dp) at the standard 50 dp banner height.
+    // The anchored adaptive banner has the standard 50 dp banner height, whatever its width.
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize(50);
     }
 
     public int getHeightInPixels(Context context) {

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
     private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -20,7 +19,6 @@ public final class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -32,8 +30,8 @@ public final class AdView extends FrameLayout {
             if (adListener == null) {
                 return;
             }
-            if (adUnitId == null || adUnitId.trim().isEmpty()) {
-                adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
+            if (StandInAds.noFill(adUnitId)) {
+                adListener.onAdFailedToLoad(StandInAds.noFillError());
             } else {
                 adListener.onAdLoaded();
             }

@@ -3,12 +3,10 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.StandInAds;
 
 public final class InterstitialAd {
     private FullScreenContentCallback callback;
@@ -17,13 +15,7 @@ public final class InterstitialAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || adUnitId.trim().isEmpty()) {
-                loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
-            } else {
-                loadCallback.onAdLoaded(new InterstitialAd());
-            }
-        });
+        StandInAds.fill(adUnitId, loadCallback, InterstitialAd::new);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -31,11 +23,6 @@ public final class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
+        StandInAds.show(() -> callback, null);
     }
 }
