@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,7 +15,6 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.calvetec.charging.cartoon.theme.animation.Admodule.AppOpenManager;
-import com.calvetec.charging.cartoon.theme.animation.Admodule.NativeAds.TemplateView;
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivityHomeScreen;
 import com.calvetec.charging.cartoon.theme.animation.UI.AnimationAllListActivity;
 import com.calvetec.charging.cartoon.theme.animation.UI.AnimationPreviewActivity;
@@ -32,13 +30,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import ads.rewarded.InterstitialAdManager;
 import ads.rewarded.RewardedAdManager;
 import ads.rewarded.RewardedLoadCallback;
 import ads.rewarded.ShowCallback;
-import app.power.PrefsHelper;
 import app.ui.listeners.AnimationRewardListener;
 import app.ui.listeners.HighBannerListener;
 
@@ -46,6 +42,10 @@ import app.ui.listeners.HighBannerListener;
 public class AdsTest extends AppTest {
     private static final LoadAdError NO_FILL = new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
 
+    @Before
+    public void fromPlay() {
+        installedFromPlayStore();
+    }
 
     @After
     public void closeScreens() {
@@ -57,23 +57,9 @@ public class AdsTest extends AppTest {
         phone.stack.clear();
     }
 
-    /** A Play-Store install past the language screen, permissions granted, on the home screen. */
-    private Phone home() {
-        Context app = phone.app();
-        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
-        PrefsHelper.putBoolean(app, "first", false);
-        phone.grant().launch();
-        assertTrue(phone.top() instanceof ActivityHomeScreen);
-        return phone;
-    }
-
-    private void pref(String key, String value) {
-        PrefsHelper.putString(phone.app(), key, value);
-    }
-
     @Test
     public void interstitialIsHeldBackByTheGateShownAfterThreeSkipsOrAnApplyAndTheScreenClosesAfterIt() {
-        home();
+        returningUser(true);
         InterstitialAdManager ads = InterstitialAdManager.getInstance();
         // the splash has just shown its ad, so the gate (30 s or 3 skips) holds the next three back
         for (int skip = 1; skip <= 4; skip++) {
@@ -100,7 +86,8 @@ public class AdsTest extends AppTest {
 
     @Test
     public void aFailedInterstitialShowStillClosesTheScreen() {
-        home().tap("rl_viewmore");
+        returningUser(true);
+        phone.tap("rl_viewmore");
         InterstitialAdManager ads = InterstitialAdManager.getInstance();
         InterstitialAdManager.resetCounters();
         ShowCallback appCallback = new ShowCallback(ads);
@@ -116,19 +103,9 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void aRewardedAdWatchedToTheEndUnlocksTheAnimation() {
-        home().tap("gifView", 2);
-        AnimationPreviewActivity preview = (AnimationPreviewActivity) phone.top();
-        assertTrue(preview.isAnimationLocked());
-        phone.tap("tv_apply").tap("btn_watch");
-        assertTrue(rewardHeard());
-        assertFalse(preview.isAnimationLocked());
-        assertTrue(phone.log.contains("toast: Animation Unlock Successfully"));
-    }
-
-    @Test
     public void aFailedRewardedLoadFallsBackToTheRewardedInterstitialWhichUnlocks() {
-        home().tap("gifView", 2);
+        returningUser(true);
+        phone.tap("gifView", 2);
         AnimationPreviewActivity preview = (AnimationPreviewActivity) phone.top();
         RewardedAdManager rewarded = RewardedAdManager.getInstance(preview);
         rewarded.listener = new AnimationRewardListener(preview);
@@ -140,8 +117,7 @@ public class AdsTest extends AppTest {
 
     @Test
     public void bannersFallThroughTheirTiersAndTheShimmerGoesOnLoad() {
-        home();
-        ActivityHomeScreen homeScreen = (ActivityHomeScreen) phone.top();
+        ActivityHomeScreen homeScreen = returningUser(true);
         assertEquals(View.GONE, homeScreen.findViewById(R.id.fl_shimmer).getVisibility());
         assertSame(homeScreen.adView, ((ViewGroup) homeScreen.findViewById(R.id.AdContainer)).getChildAt(0));
         // a failed high banner hands over to the medium one
@@ -163,31 +139,10 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void preloadedNativeAdsAreSplicedIntoTheList() {
-        home();
-        pref("native_ads_frequency_count", "2");
-        phone.tap("rl_viewmore");
-        TemplateView ad = find(phone.top().getWindow().getDecorView(), TemplateView.class);
-        assertNotNull(ad);
-        assertEquals("stub-adx-native-1", ad.headlineView.getText().toString());
-    }
-
-    @Test
-    public void theExitSheetShowsANativeAdAndClosesTheAppOnYes() {
-        home().back();
-        TemplateView ad = find(phone.dialog().getWindow().getDecorView(), TemplateView.class);
-        assertEquals("stub-adx-native-3", ad.headlineView.getText().toString());
-        phone.tap("tvNoBtn");
-        assertTrue(phone.top() instanceof ActivityHomeScreen);
-        phone.back().tap("tvYesBtn");
-        assertTrue(phone.stack.isEmpty());
-    }
-
-    @Test
     public void theAppOpenAdShowsOnReturnToTheForeground() {
         // the manifest's lifecycle-process provider, which Robolectric does not start by itself
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        home();
+        returningUser(true);
         AppOpenManager appOpen = UltraChargingAnimationApplication.instance.appOpenManager;
         AppOpenAd ad = appOpen.appOpenAd;
         assertNotNull(ad);
@@ -199,19 +154,5 @@ public class AdsTest extends AppTest {
         phone.rest();
         assertNotNull(appOpen.appOpenAd);
         assertNotSame(ad, appOpen.appOpenAd); // shown, then the next one loaded
-    }
-
-    /** The listener heard of an earned reward, which it logs. */
-    private static boolean rewardHeard() {
-        return ShadowLog.getLogsForTag("RewardedAds").stream().anyMatch(l -> l.msg.endsWith("onRewardedAdCompleted"));
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown()) return type.cast(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -26,37 +26,17 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardOpenOption;
 
-import ads.rewarded.RewardedAdManager;
+import ads.rewarded.viewholder.AdViewHolder;
 import app.power.PrefsHelper;
 
 /** Charging animations: the tab, the full list, the preview and apply, the unlock by a rewarded ad. */
 public class AnimationsTest extends AppTest {
-    static final String BASE = "http://localhost:" + Integer.getInteger("backend.port", 8765);
     static final String MEDIA = BASE + "/media/animations/";
 
     @Before
     public void fresh() {
         shadowOf((BatteryManager) phone.app().getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 50);
-        PrefsHelper.putBoolean(phone.app(), "first", false); // the language was chosen before
-    }
-
-    private void prefs(String key, String value) {
-        PrefsHelper.putString(phone.app(), key, value);
-    }
-
-    private <T> T top(Class<T> screen) {
-        assertTrue("top is " + phone.top(), screen.isInstance(phone.top()));
-        return screen.cast(phone.top());
-    }
-
-    /** Home, its permission dialog answered. */
-    private Phone home() {
-        return phone.launch().tap("button1").grant();
     }
 
     private RecyclerView grid(int id) {
@@ -71,10 +51,6 @@ public class AnimationsTest extends AppTest {
         return ((TextView) phone.top().findViewById(id)).getText().toString();
     }
 
-    private File cached(String name) {
-        return new File(phone.app().getCacheDir(), "Charging Animation/" + name);
-    }
-
     private Phone preview(String name, String type, String extra) {
         Package_Animation item = new Package_Animation(MEDIA + name + ".gif", MEDIA + name + ".mp4", "", type, name, extra);
         return phone.open(new Intent(phone.app(), AnimationPreviewActivity.class).putExtra("data", item)
@@ -83,8 +59,8 @@ public class AnimationsTest extends AppTest {
 
     @Test
     public void tabShowsTheFourCategoriesAndATapOpensThePreview() {
-        prefs("download_path", "/data/cache/Charging Animation/trending_2.mp4");
-        home();
+        pref("download_path", "/data/cache/Charging Animation/trending_2.mp4");
+        returningUser(true);
         RecyclerView trending = grid(R.id.rv_trending_animation);
         assertEquals("4 and view more", 5, trending.getAdapter().getItemCount());
         for (int id : new int[]{R.id.rv_circle_animation, R.id.rv_animal_cartoon, R.id.rv_heart_animation}) {
@@ -105,21 +81,13 @@ public class AnimationsTest extends AppTest {
 
     @Test
     public void withoutServerTheCacheElseTheToastAndWithoutNetworkNoPreview() throws Exception {
-        // the server's catalogue address answers 404
-        Path data = Files.createTempDirectory("backend");
-        for (String f : new String[]{"config.properties", "animations.txt", "themes.txt"}) Files.copy(Paths.get("stubs/backend/data", f), data.resolve(f));
-        Files.write(data.resolve("config.properties"), "get_only_animations={base}/none.php\n".getBytes(), StandardOpenOption.APPEND);
-        System.setProperty("backend.data", data.toString());
-        try {
-            phone.launch();
-            assertTrue(phone.log.contains("toast: Error in server. Please try again later."));
-            prefs("charginganimation", "{\"list\":[{\"folder_name\":\"H\",\"full_img\":\"" + MEDIA + "heart_1.mp4\",\"cover_img\":\""
-                    + MEDIA + "heart_1.gif\",\"audio\":\"\",\"theme_type\":\"heart\"}]}");
-            phone.launch();
-            assertEquals("cached", 2, grid(R.id.rv_heart_animation).getAdapter().getItemCount());
-        } finally {
-            System.clearProperty("backend.data");
-        }
+        serverSays("get_only_animations={base}/none.php"); // the server's catalogue address answers 404
+        returningUser(true);
+        assertTrue(phone.log.contains("toast: Error in server. Please try again later."));
+        pref("charginganimation", "{\"list\":[{\"folder_name\":\"H\",\"full_img\":\"" + MEDIA + "heart_1.mp4\",\"cover_img\":\""
+                + MEDIA + "heart_1.gif\",\"audio\":\"\",\"theme_type\":\"heart\"}]}");
+        returningUser(true);
+        assertEquals("cached", 2, grid(R.id.rv_heart_animation).getAdapter().getItemCount());
         shadowOf((ConnectivityManager) phone.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         phone.tap("gifView");
         assertTrue(phone.log.contains("toast: Please check Network Connection"));
@@ -128,7 +96,8 @@ public class AnimationsTest extends AppTest {
 
     @Test
     public void viewMoreShowsTheWholeCategoryAndBackReturns() {
-        home().tap("rl_viewmore", 2); // trending, cartoon, circle, heart
+        returningUser(true);
+        phone.tap("rl_viewmore", 2); // trending, cartoon, circle, heart
         top(AnimationAllListActivity.class);
         assertEquals(phone.app().getString(R.string.animation_listing_type_wise_charging_animation), text(R.id.tv_title_name));
         RecyclerView list = grid(R.id.rcv_animation);
@@ -144,10 +113,10 @@ public class AnimationsTest extends AppTest {
 
     @Test
     public void nativeAdsAreSplicedInEveryFrequencyCountItems() {
-        prefs("ad_enable", "1");
-        prefs("native_ads_frequency_count", "2");
-        prefs("adx_native_id", "native-1#native-2");
-        prefs("get_animated_files", BASE + "/BatteryChargingAnimation/APIs/get_animated_files.php");
+        pref("ad_enable", "1");
+        pref("native_ads_frequency_count", "2");
+        pref("adx_native_id", "native-1#native-2");
+        pref("get_animated_files", BASE + "/BatteryChargingAnimation/APIs/get_animated_files.php");
         UltraChargingAnimationApplication.instance.loadNativeAd(0);
         phone.rest().open(new Intent(phone.app(), AnimationAllListActivity.class).putExtra("Value", "Trending"));
         RecyclerView list = grid(R.id.rcv_animation);
@@ -156,11 +125,13 @@ public class AnimationsTest extends AppTest {
             assertEquals(i == 2 ? 500 : 2, list.getAdapter().getItemViewType(i));
         }
         assertEquals("full width", 3, ((GridLayoutManager) list.getLayoutManager()).getSpanSizeLookup().getSpanSize(2));
+        assertEquals("native-1", ((AdViewHolder) list.findViewHolderForAdapterPosition(2)).templateView.headlineView.getText().toString());
     }
 
     @Test
     public void previewDownloadsPlaysAndApplies() {
-        home().tap("gifView", 0);
+        returningUser(true);
+        phone.tap("gifView", 0);
         AnimationPreviewActivity preview = top(AnimationPreviewActivity.class);
         File video = cached("trending_1.mp4");
         assertEquals(new File("stubs/backend/data/media/animations/trending_1.mp4").length(), video.length());
@@ -190,10 +161,12 @@ public class AnimationsTest extends AppTest {
 
     @Test
     public void watchingTheRewardedAdUnlocksTheItem() {
-        home().tap("gifView", 2);
+        returningUser(true);
+        phone.tap("gifView", 2);
         assertEquals(phone.app().getString(R.string.unlock_and_apply), text(R.id.tv_apply));
         assertEquals(View.VISIBLE, phone.top().findViewById(R.id.ivLock).getVisibility());
         phone.tap("tv_apply").tap("btn_watch");
+        assertTrue(rewardHeard());
         assertTrue(phone.log.contains("toast: Animation Unlock Successfully"));
         assertEquals("1", PrefsHelper.getString(phone.app(), MEDIA + "trending_3.mp4"));
         assertEquals("Apply", text(R.id.tv_apply));
@@ -204,12 +177,12 @@ public class AnimationsTest extends AppTest {
 
     @Test
     public void lockedItemIsFreeWhenRewardedAdsOrAdsAreOff() {
-        prefs("ad_enable", "1");
-        prefs("is_rewarded_ads_active", "0");
+        pref("ad_enable", "1");
+        pref("is_rewarded_ads_active", "0");
         preview("trending_3", "trending", "{\"lock\":\"1\"}");
         assertEquals("Apply", text(R.id.tv_apply));
-        prefs("is_rewarded_ads_active", "1");
-        prefs("ad_enable", "0");
+        pref("is_rewarded_ads_active", "1");
+        pref("ad_enable", "0");
         preview("trending_3", "trending", "{\"lock\":\"1\"}");
         assertEquals("Apply", text(R.id.tv_apply));
     }

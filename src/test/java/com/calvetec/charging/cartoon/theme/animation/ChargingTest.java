@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calvetec.charging.cartoon.theme.animation.Service.Animation_Service;
-import com.calvetec.charging.cartoon.theme.animation.UI.ActivityHomeScreen;
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivitySplash;
 import com.calvetec.charging.cartoon.theme.animation.UI.AlarmUIActivity;
 import com.calvetec.charging.cartoon.theme.animation.UI.AnimationLockUIActivity;
@@ -40,17 +39,13 @@ public class ChargingTest extends AppTest {
 
     @Before
     public void applied() throws Exception {
-        applied = new File(phone.app().getCacheDir(), "Charging Animation/circle_1.mp4");
+        applied = cached("circle_1.mp4");
         applied.getParentFile().mkdirs();
         Files.copy(Paths.get("stubs/backend/data/media/animations/circle_1.mp4"), applied.toPath());
-        prefs("download_path", applied.getPath());
-        prefs("type_animation", "VIDEO");
-        prefs("charging", "circle");
+        pref("download_path", applied.getPath());
+        pref("type_animation", "VIDEO");
+        pref("charging", "circle");
         phone.battery(40, 0);
-    }
-
-    private void prefs(String key, String value) {
-        PrefsHelper.putString(phone.app(), key, value);
     }
 
     private void service() {
@@ -59,15 +54,9 @@ public class ChargingTest extends AppTest {
         assertNotNull(Animation_Service.instance);
     }
 
-    private <T> T top(Class<T> screen) {
-        assertTrue("top is " + phone.top(), screen.isInstance(phone.top()));
-        return screen.cast(phone.top());
-    }
-
     @Test
     public void homeStartsTheServiceWhoseReceiverOpensTheAnimationOnPlugIn() {
-        PrefsHelper.putBoolean(phone.app(), "first", false);
-        phone.launch().tap("button1").grant();
+        returningUser(false);
         assertTrue(phone.log.contains("service: .Service.Animation_Service"));
         assertEquals(456, shadowOf(Animation_Service.instance).getLastForegroundNotificationId());
         android.app.Notification shown = shadowOf(Animation_Service.instance).getLastForegroundNotification();
@@ -134,7 +123,7 @@ public class ChargingTest extends AppTest {
         phone.waitFor(5000);
         assertTrue("5 s by default", lock.isFinishing());
 
-        phone.app().getSharedPreferences("MyPref", 0).edit().putInt("closing", 1).putInt("duration", -1).commit();
+        prefs().edit().putInt("closing", 1).putInt("duration", -1).commit();
         phone.battery(40, 0).waitFor(2000).battery(40, AC);
         lock = top(AnimationLockUIActivity.class);
         phone.waitFor(10000);
@@ -147,11 +136,11 @@ public class ChargingTest extends AppTest {
     @Test
     public void plugInOpensTheAppliedTheme() throws Exception {
         Files.copy(Paths.get("stubs/backend/data/media/themes/type1_1.png"), new File(applied.getParent(), "type1_1.png").toPath());
-        prefs("download_path", applied.getParent() + "/type1_1.png");
-        prefs("type_animation", "THEME");
-        prefs("theme", "type1");
-        prefs("values", "{\"c1\":\"#CC1565C0\",\"c2\":\"#FFFFFF\",\"c3\":\"#42A5F5\",\"c4\":\"#FFEB3B\",\"lock\":\"0\"}");
-        phone.app().getSharedPreferences("MyPref", 0).edit().putInt("duration", -1).commit();
+        pref("download_path", applied.getParent() + "/type1_1.png");
+        pref("type_animation", "THEME");
+        pref("theme", "type1");
+        pref("values", "{\"c1\":\"#CC1565C0\",\"c2\":\"#FFFFFF\",\"c3\":\"#42A5F5\",\"c4\":\"#FFEB3B\",\"lock\":\"0\"}");
+        prefs().edit().putInt("duration", -1).commit();
         service();
         phone.battery(40, AC);
         ThemeLockUIActivity theme = top(ThemeLockUIActivity.class);
@@ -160,7 +149,7 @@ public class ChargingTest extends AppTest {
         phone.battery(40, 0);
         assertTrue("unplug closes it", theme.isFinishing());
 
-        phone.app().getSharedPreferences("MyPref", 0).edit().putInt("duration", 5).commit();
+        prefs().edit().putInt("duration", 5).commit();
         phone.waitFor(2000).battery(40, AC).waitFor(5000);
         assertEquals(2, java.util.Collections.frequency(phone.log, "screen: ThemeLockUIActivity"));
         assertNull("closed after duration", phone.top());

@@ -12,15 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivityHomeScreen;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import app.power.PrefsHelper;
 
 /** The language choice, opened from home's flag: 11 rows, the current one marked, Done saves, the back arrow doesn't. */
 public class LanguageTest extends AppTest {
-
-
     /** The names of the rows that show the selected mark. */
     static String marked(Activity language) {
         RecyclerView list = language.findViewById(R.id.recyclerView);
@@ -36,7 +33,7 @@ public class LanguageTest extends AppTest {
 
     @Test
     public void aChosenLanguageIsSavedAndAppliedOnTheNextScreens() {
-        ActivityHomeScreen home = LaunchTest.returningUser(phone);
+        ActivityHomeScreen home = returningUser(true);
         LanguageFirstOpenActivity1 language = (LanguageFirstOpenActivity1) phone.tap("ivLanguage").top();
         assertFalse(language.isFromSplash);
         assertEquals(11, ((RecyclerView) language.findViewById(R.id.recyclerView)).getAdapter().getItemCount());

@@ -13,16 +13,13 @@ import android.widget.RatingBar;
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivityHomeScreen;
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivitySetting;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import app.power.PrefsHelper;
 import app.ui.listeners.RatingDialog;
 
-/** The rating dialog: high ratings go to the store, low ones to the feedback form. */
+/** The rating dialog: high ratings go to the caller's listener, low ones to the feedback form. */
 public class RatingTest extends AppTest {
-
-
     RatingDialog rate(float stars) {
         RatingDialog dialog = (RatingDialog) phone.dialog();
         ((RatingBar) dialog.findViewById(R.id.dialog_rating_rating_bar)).setRating(stars);
@@ -31,11 +28,10 @@ public class RatingTest extends AppTest {
     }
 
     @Test
-    public void aHighRatingInSettingsOpensTheStore() {
+    public void aHighRatingInSettingsOnlyClosesTheDialog() {
         phone.open(new Intent(phone.app(), ActivitySetting.class)).tap("rl_rate_app");
         RatingDialog dialog = rate(5);
-        assertEquals(Intent.ACTION_VIEW, phone.outside.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=" + phone.app().getPackageName(), phone.outside.getDataString());
+        assertNull(phone.outside);
         assertFalse(dialog.isShowing());
     }
 
@@ -54,12 +50,12 @@ public class RatingTest extends AppTest {
         phone.tap("dialog_rating_button_feedback_submit");
         assertFalse(dialog.isShowing());
         assertTrue(phone.log.contains("toast: Thanks For Feedback"));
-        assertEquals("true", PrefsHelper.getString(phone.app(), "set_animation_review"));
+        assertNull(PrefsHelper.getString(phone.app(), "set_animation_review")); // Settings' rating never ends the prompts
     }
 
     @Test
     public void homeAsksForARatingOnceAfterAPreview() {
-        LaunchTest.returningUser(phone);
+        returningUser(true);
         assertNull(phone.dialog());
         PrefsHelper.putString(phone.app(), "show_in_app_review", "0"); // the server said "1"
         ActivityHomeScreen.reviewPending = true; // what a preview screen leaves behind

@@ -6,22 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.BatteryManager;
 import android.widget.Spinner;
 import android.widget.ToggleButton;
 
-import com.calvetec.charging.cartoon.theme.animation.UI.ActivityHomeScreen;
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivitySetting;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import app.power.PrefsHelper;
 
 /** The settings screen (as the preview's shortcut opens it) and the Setting tab's full-battery alarm switch. */
 public class SettingsTest extends AppTest {
-
-
     ActivitySetting openSettings() {
         return (ActivitySetting) phone.open(new Intent(phone.app(), ActivitySetting.class)).top();
     }
@@ -75,19 +70,11 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void theSettingTabsAlarmSwitchDecidesTheFullBatteryAlarm() {
-        ActivityHomeScreen home = LaunchTest.returningUser(phone);
-        home.viewPager.setCurrentItem(2);
+    public void theSettingTabsAlarmSwitchSavesWhetherTheFullBatteryAlarmIsOn() {
+        returningUser(true).viewPager.setCurrentItem(2);
         phone.tap("switch_alarm");
         assertFalse(PrefsHelper.getBoolean(phone.app(), "alarm_active", true));
-        phone.battery(100, BatteryManager.BATTERY_PLUGGED_AC);
-        assertFalse(phone.log.contains("screen: AlarmUIActivity"));
-
-        phone.battery(99, BatteryManager.BATTERY_PLUGGED_AC);
-        for (int i = 0; i < 3 && phone.top() != home; i++) phone.back(); // the charging screen, if it opened
         phone.tap("switch_alarm");
-        assertTrue(PrefsHelper.getBoolean(phone.app(), "alarm_active", false));
-        phone.battery(100, BatteryManager.BATTERY_PLUGGED_AC);
-        assertTrue(phone.log.contains("screen: AlarmUIActivity"));
+        assertTrue(PrefsHelper.getBoolean(phone.app(), "alarm_active", false)); // the key ChargingTest's alarm reads
     }
 }

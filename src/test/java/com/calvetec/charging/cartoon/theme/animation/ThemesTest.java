@@ -7,16 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.BatteryManager;
 import android.os.Bundle;
-import android.os.PowerManager;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -25,18 +20,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvetec.charging.cartoon.theme.animation.Model.Package_Theme;
-import com.calvetec.charging.cartoon.theme.animation.Service.Animation_Service;
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivityHomeScreen;
 import com.calvetec.charging.cartoon.theme.animation.UI.ThemeListingTypeWiseActivity;
 import com.calvetec.charging.cartoon.theme.animation.UI.ThemePreviewActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.skydoves.progressview.ProgressView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,11 +39,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.rewarded.InterstitialAdManager;
-import ads.rewarded.RewardedAdManager;
 import ads.rewarded.viewholder.AdViewHolder;
 import app.animation.list.ThemeFragment;
-import app.battery.helper.ConsentManager;
 import app.power.PrefsHelper;
 import app.ui.listeners.ApplyConfirmDialog;
 import app.ui.listeners.RatingDialog;
@@ -59,18 +48,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** Lock-screen themes: the Theme tab's rows, the listing by type, preview and apply, unlock by a rewarded ad. */
 public class ThemesTest extends AppTest {
-    static final String MEDIA = "http://localhost:" + Integer.getInteger("backend.port", 8765) + "/media/themes/";
+    static final String MEDIA = BASE + "/media/themes/";
 
     @Before
-    public void returningUser() {
-        PrefsHelper.putBoolean(phone.app(), "first", false);
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf((PowerManager) phone.app().getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(phone.app().getPackageName(), true);
+    public void battery() {
         phone.battery(80, 0);
-    }
-
-    SharedPreferences prefs() {
-        return phone.app().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
     ThemeFragment themeTab() {
@@ -79,8 +61,9 @@ public class ThemesTest extends AppTest {
 
     /** Launcher, splash and home; then the "view all" of one type on the Theme tab. */
     ThemeListingTypeWiseActivity listing(String viewAll) {
-        phone.launch().tap(viewAll);
-        return (ThemeListingTypeWiseActivity) phone.top();
+        returningUser(true);
+        phone.tap(viewAll);
+        return top(ThemeListingTypeWiseActivity.class);
     }
 
     static List<String> names(List<Package_Theme> themes) {
@@ -93,17 +76,13 @@ public class ThemesTest extends AppTest {
         return (ThemePreviewActivity) phone.top();
     }
 
-    File cached(String name) {
-        return new File(phone.app().getCacheDir(), "Charging Animation/" + name);
-    }
-
     String applyText() {
         return ((TextView) preview().findViewById(R.id.tv_apply_theme)).getText().toString();
     }
 
     @Test
     public void themeTabShowsTheThreeTypesInRowsAndKeepsTheListForLater() {
-        phone.launch();
+        returningUser(true);
         ThemeFragment tab = themeTab();
         assertEquals("[type1 Classic 1, type1 Classic 2, type1 Classic 3]", names(tab.classicThemes).toString());
         assertEquals("[type2 Popular 1, type2 Popular 2, type2 Popular 3]", names(tab.popularThemes).toString());
@@ -156,13 +135,12 @@ public class ThemesTest extends AppTest {
     @Test
     public void fromPlayTheListingMixesInNativeAdRowsAndApplyShowsAnInterstitial() throws Exception {
         // the server lists seven classic themes
-        Path data = Paths.get("stubs/backend/data").toAbsolutePath(), dir = Files.createTempDirectory("backend");
-        for (String f : new String[]{"animations.txt", "config.properties", "media"}) Files.createSymbolicLink(dir.resolve(f), data.resolve(f));
-        StringBuilder themes = new StringBuilder(new String(Files.readAllBytes(data.resolve("themes.txt")), StandardCharsets.UTF_8));
-        for (int i = 4; i <= 7; i++) themes.append("type1|Classic ").append(i).append("|themes/type1_1.png|themes/type1_1_cover.png|{\"c1\":\"#CC1565C0\",\"c2\":\"#FFFFFF\",\"c3\":\"#42A5F5\",\"c4\":\"#FFEB3B\"}\n");
-        Files.write(dir.resolve("themes.txt"), themes.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.data", dir.toString());
-        phone.app().getPackageManager().setInstallerPackageName(phone.app().getPackageName(), "com.android.vending");
+        Path themes = serverSays("").resolve("themes.txt");
+        StringBuilder seven = new StringBuilder(new String(Files.readAllBytes(themes), StandardCharsets.UTF_8));
+        for (int i = 4; i <= 7; i++) seven.append("type1|Classic ").append(i).append("|themes/type1_1.png|themes/type1_1_cover.png|{\"c1\":\"#CC1565C0\",\"c2\":\"#FFFFFF\",\"c3\":\"#42A5F5\",\"c4\":\"#FFEB3B\"}\n");
+        Files.delete(themes); // the link to the usual list
+        Files.write(themes, seven.toString().getBytes(StandardCharsets.UTF_8));
+        installedFromPlayStore();
 
         ThemeListingTypeWiseActivity list = listing("llViewAllClassicTheme");
         assertEquals("[type1 Classic 1, type1 Classic 2, type1 Classic 3, type1 Classic 4, type1 Classic 5, type1 Classic 6, ad, type1 Classic 7]",
@@ -184,11 +162,6 @@ public class ThemesTest extends AppTest {
         phone.tap("btnYes");
         assertNull(preview.interstitialAd); // shown and dismissed
         assertFalse(ActivityHomeScreen.reviewShown);
-    }
-
-    @After
-    public void defaultServer() {
-        System.clearProperty("backend.data");
     }
 
     @Test
@@ -255,7 +228,7 @@ public class ThemesTest extends AppTest {
 
     @Test
     public void lockStaysOffWhenRewardedUnlockingOrAdsAreSwitchedOff() {
-        phone.launch();
+        returningUser(true);
         Package_Theme locked = themeTab().premiumThemes.get(1);
         prefs().edit().putString("is_rewarded_ads_active", "0").commit();
         open(locked).tap("tv_apply_theme");
@@ -297,7 +270,7 @@ public class ThemesTest extends AppTest {
 
     @Test
     public void failedDownloadShowsTheAlertAndOkClosesThePreview() {
-        phone.launch();
+        returningUser(true);
         Package_Theme gone = new Package_Theme("Gone", MEDIA + "gone.png", MEDIA + "type1_1_cover.png", "type1", "{}");
         open(gone);
         ThemePreviewActivity preview = preview();
