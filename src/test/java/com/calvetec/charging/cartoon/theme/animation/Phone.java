@@ -230,6 +230,14 @@ public class Phone {
         return rest();
     }
 
+    /** The user looks again: a new picture of the screen as it is now (e.g. after a tab changed). */
+    public Phone look() {
+        shown.remove(top());
+        shown.remove(dialog());
+        picture();
+        return this;
+    }
+
     /** Writes a picture of the top screen, and of a dialog over it, when they are new. */
     public void picture() {
         if (pictures == null) return;

@@ -27,6 +27,7 @@ public class Start {
                     case "back": phone.back(); break;
                     case "grant": phone.grant(); break;
                     case "wait": phone.waitFor(Long.parseLong(p[1])); break;
+                    case "look": phone.look(); break;
                     case "battery": phone.battery(Integer.parseInt(p[1]), p.length < 3 || p[2].equals("none") ? 0
                             : p[2].equals("usb") ? BatteryManager.BATTERY_PLUGGED_USB : BatteryManager.BATTERY_PLUGGED_AC); break;
                     default: throw new IllegalArgumentException("unknown step " + step);
