@@ -48,6 +48,10 @@ public class SimpleExoPlayer implements ExoPlayer {
         return volume;
     }
 
+    public int getPlaybackState() {
+        return playbackState;
+    }
+
     public void release() {
         handler.removeCallbacksAndMessages(null);
         setState(playWhenReady, STATE_IDLE);

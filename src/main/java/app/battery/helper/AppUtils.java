@@ -772,8 +772,9 @@ public class AppUtils {
 
 
         percentage_animator.start();
-        // start() was already called when the timer was built. Calling it again restarts the same
-        // countdown.
+        // start() was already called when the timer was built. cancel() drops that first run, so
+        // the start below restarts the same countdown as its only tick chain.
+        countDownTimer.cancel();
         countDownTimer.start();
 
     }

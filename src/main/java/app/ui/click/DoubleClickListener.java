@@ -15,7 +15,7 @@ public class DoubleClickListener implements View.OnClickListener {
         this.callback = (ClickCallback) context;
     }
 
-    public void onClick(View view) {
+    public synchronized void onClick(View view) {
         // Fires on every click, including the second click of a double.
         this.callback.onSingleClick(view);
         // Only the second click in a window counts. A third click within the same 500 ms has
@@ -31,8 +31,11 @@ public class DoubleClickListener implements View.OnClickListener {
                 public void run() {
                     try {
                         Thread.sleep(500);
-                        DoubleClickListener.this.isWaiting = false;
-                        DoubleClickListener.this.clickCount = 0;
+                        // The same lock as onClick, so a click never sees half a reset.
+                        synchronized (DoubleClickListener.this) {
+                            DoubleClickListener.this.isWaiting = false;
+                            DoubleClickListener.this.clickCount = 0;
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

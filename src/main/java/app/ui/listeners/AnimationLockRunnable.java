@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.util.Log;
 import android.view.View;
 
 import com.calvetec.charging.cartoon.theme.animation.UI.AnimationLockUIActivity;
@@ -57,6 +58,7 @@ public class AnimationLockRunnable implements Runnable {
                 activity.mainLayout.setOnClickListener(new DoubleClickListener(activity));
             }
         } catch (Exception e) {
+            Log.e("TAG", "Error : " + e.toString());
         }
     }
 }

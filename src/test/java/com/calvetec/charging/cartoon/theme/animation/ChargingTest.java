@@ -19,6 +19,7 @@ import com.calvetec.charging.cartoon.theme.animation.UI.ActivitySplash;
 import com.calvetec.charging.cartoon.theme.animation.UI.AlarmUIActivity;
 import com.calvetec.charging.cartoon.theme.animation.UI.AnimationLockUIActivity;
 import com.calvetec.charging.cartoon.theme.animation.UI.ThemeLockUIActivity;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,15 @@ public class ChargingTest extends AppTest {
         lock.mainLayout.performClick();
         phone.rest();
         assertTrue(lock.isFinishing());
+        assertEquals("the video player is released", ExoPlayer.STATE_IDLE, lock.exoPlayer.getPlaybackState());
+    }
+
+    @Test
+    public void lockScreenOpensWhenNoChargingTypeWasSaved() {
+        prefs().edit().remove("charging").commit();
+        service();
+        phone.battery(40, AC);
+        assertEquals("40%", ((TextView) top(AnimationLockUIActivity.class).findViewById(R.id.tv_percentage)).getText().toString());
     }
 
     @Test

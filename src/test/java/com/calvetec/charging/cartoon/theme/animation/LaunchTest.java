@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -21,8 +22,14 @@ import com.calvetec.charging.cartoon.theme.animation.UI.ActivityHomeScreen;
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivitySplash;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import app.power.NetworkMonitor;
 import app.power.PrefsHelper;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -87,6 +94,42 @@ public class LaunchTest extends AppTest {
         assertEquals(View.GONE, update.findViewById(R.id.tv_cancel).getVisibility());
         phone.tap("tv_apply");
         assertTrue(phone.outside.getDataString().endsWith("/media/pages/update.html"));
+    }
+
+    @Test
+    public void anUpdateLinkNothingOpensKeepsTheUpdateDialog() throws Exception {
+        serverSays("needToForceUpdate=1\nupdate_redirect_link=");
+        Dialog update = launch().dialog();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true); // no app on the phone opens the link
+        phone.tap("tv_apply");
+        assertTrue(update.isShowing());
+    }
+
+    @Test
+    public void aServerAnswerWithoutExtraStillLeavesTheSplash() throws Exception {
+        Path rc = Files.createTempFile("rc", ".properties"); // Remote Config points check_user at another API
+        Files.write(rc, ("check_user=" + BASE + "/BatteryChargingAnimation/APIs/get_only_animations.php").getBytes());
+        Properties usual = (Properties) System.getProperties().clone();
+        System.setProperty("remote.config.file", rc.toString());
+        try {
+            launch();
+        } finally {
+            System.setProperties(usual);
+            Files.delete(rc);
+        }
+        assertTrue(phone.top() instanceof LanguageFirstOpenActivity1);
+    }
+
+    @Test
+    public void theNetworkStaysConnectedWhileAnotherIsUp() {
+        NetworkMonitor monitor = new NetworkMonitor(phone.app());
+        Network wifi = ShadowNetwork.newInstance(1), mobile = ShadowNetwork.newInstance(2);
+        monitor.callback.onAvailable(wifi);
+        monitor.callback.onAvailable(mobile);
+        monitor.callback.onLost(wifi);
+        assertTrue(monitor.connected);
+        monitor.callback.onLost(mobile);
+        assertFalse(monitor.connected);
     }
 
     @Test

@@ -82,10 +82,14 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
 
     public static long lastReceiverTime = 0;
     /**
-     * Shared with Animation_Service, which unregisters and replaces whatever receiver is stored
+     * Animation_Service's receiver; the service unregisters and replaces whatever receiver is stored
      * here.
      */
     public static BroadcastReceiver batteryReceiver;
+    /**
+     * This screen's own receiver, registered in onCreate and unregistered in onDestroy.
+     */
+    public BroadcastReceiver homeBatteryReceiver;
 
     public String packageName;
     public PowerManager powerManager;
@@ -251,16 +255,16 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
                     progressDialog = progressDialogHelper;
                 }
                 // The Handler uses the current thread's looper, which is the main thread here. The
-                // task is never cancelled: the dialog dismissal is guarded, but
-                // handlePermissionResult runs after 12000 ms even if the activity has finished.
+                // task is never cancelled: after 12000 ms it dismisses the dialog and continues the
+                // chain only if the activity has not finished; onDestroy dismisses the dialog.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
                             if (progressDialog != null)
                                 progressDialog.dismiss();
+                            handlePermissionResult(requestCode);
                         }
-                        handlePermissionResult(requestCode);
                     }
                 }, 12000);
             } else {
@@ -392,17 +396,17 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
         ivLanguage.setImageResource(resId);
         ivLanguage.setOnClickListener(new HomeLanguageClickListener(ActivityHomeScreen.this));
 
-        // Overwrites the static field shared with Animation_Service. This filter has no power
+        // Kept apart from the service's receiver in the static field. This filter has no power
         // connected or disconnected actions, unlike the service's filter.
         lastReceiverTime = 0;
-        batteryReceiver = new BatteryEventReceiver();
+        homeBatteryReceiver = new BatteryEventReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PHONE_STATE");
         intentFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         intentFilter.addAction(Intent.ACTION_BATTERY_LOW);
 
-        this.registerReceiver(batteryReceiver, intentFilter);
+        this.registerReceiver(homeBatteryReceiver, intentFilter);
 
         // With both permissions held, the service starts here. When only the exemption is missing,
         // it was already started in the branch above.
@@ -443,6 +447,14 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
                 UltraChargingAnimationApplication.instance.appOpenManager.loadAdmobOpenAd();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        unregisterReceiver(homeBatteryReceiver);
+        super.onDestroy();
     }
 
     @Override

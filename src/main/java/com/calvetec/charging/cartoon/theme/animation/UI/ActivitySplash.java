@@ -206,9 +206,8 @@ public class ActivitySplash extends AppCompatActivity {
 
     /**
      * Stores every "extra" key as a string preference and commits before reading the flags, so the
-     * ad loaders can read the new values right after. Any parse error, such as a missing "extra",
-     * is swallowed. In that case no dialog, ad or navigation starts from here, and splash_response
-     * is not saved.
+     * ad loaders can read the new values right after. On any parse error, such as a missing
+     * "extra", the splash moves on to the next screen, and splash_response is not saved.
      */
     public void handleConfigResponse(String response) {
         try {
@@ -260,6 +259,7 @@ public class ActivitySplash extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            navigateToNextScreen();
         }
     }
 
@@ -308,7 +308,8 @@ public class ActivitySplash extends AppCompatActivity {
         wmlp.windowAnimations = R.style.DialogAnimation;
         b.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog cannot be cancelled and has no "later" button, so the update is mandatory.
-        // Tapping update dismisses the dialog but leaves the splash in place.
+        // Tapping update dismisses the dialog but leaves the splash in place; when no app can open
+        // the link, the dialog stays.
         b.setCancelable(false);
         b.setContentView(R.layout.dialog_ask_update_app);
         TextView tv_later_TV = b.findViewById(R.id.tv_cancel);
@@ -325,7 +326,12 @@ public class ActivitySplash extends AppCompatActivity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException notFound) {
+                        // Nothing can open the link, so the dialog stays.
+                        return;
+                    }
                 }
                 b.dismiss();
             }
@@ -476,6 +482,7 @@ public class ActivitySplash extends AppCompatActivity {
             unregisterReceiver(batteryChangeReceiver);
         } catch (IllegalArgumentException ignore) {
         }
+        objectAnimator.cancel();
         super.onDestroy();
     }
 

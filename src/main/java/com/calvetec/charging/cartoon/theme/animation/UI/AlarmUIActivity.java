@@ -170,7 +170,7 @@ public class AlarmUIActivity extends AppCompatActivity implements ClickCallback 
     
     @Override
     public void onSingleClick(View view) {
-        clickImage.setVisibility(View.GONE);
+        clickImage.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 clickImage.setVisibility(View.GONE);

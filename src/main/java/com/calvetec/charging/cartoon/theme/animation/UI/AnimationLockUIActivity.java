@@ -164,7 +164,7 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
         this.soundEnabled = PrefsHelper.getBoolean(this, "sound", true);
         this.downloadPath = preferencesUtil.prefs.getString("download_path", null);
         this.closing = PrefsHelper.getInt(this, "closing", 0);
-        this.chargingType = preferencesUtil.prefs.getString("charging", null);
+        this.chargingType = preferencesUtil.prefs.getString("charging", "");
         // The result of this read is discarded.
         PrefsHelper.getBoolean(this, "lock", false);
         this.customSound = PrefsHelper.getInt(this, "custom", -1);
@@ -252,9 +252,16 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
+        if (exoPlayer != null) {
+            exoPlayer.release();
+        }
         BroadcastReceiver broadcastReceiver = this.powerDisconnectedReceiver;
         if (broadcastReceiver != null) {
             unregisterReceiver(broadcastReceiver);
+        }
+        // A newer lock screen may already hold the static label; only this screen's own is dropped.
+        if (batteryPercentageText == findViewById(R.id.tv_percentage)) {
+            batteryPercentageText = null;
         }
         super.onDestroy();
     }
@@ -272,9 +279,8 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
 
     @Override
     public void onSingleClick(View view) {
-        // A single tap hides the click hint at once, and the delayed task hides it again after one
-        // second.
-        this.clickImage.setVisibility(View.GONE);
+        // A single tap shows the click hint, and the delayed task hides it again after one second.
+        this.clickImage.setVisibility(View.VISIBLE);
         UltraChargingAnimationApplication.handler.postDelayed(new Runnable() {
             @Override
             public void run() {

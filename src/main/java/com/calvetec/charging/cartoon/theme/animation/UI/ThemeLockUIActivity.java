@@ -80,9 +80,9 @@ public class ThemeLockUIActivity extends AppCompatActivity implements ClickCallb
             finish();
         }
 
-        // The looping tune plays only with sound on and custom at -1, and runs until release on
-        // unplug, double click or destroy.
-        if (soundEnabled && customIndex == -1) {
+        // The looping tune plays only with sound on, custom at -1 and the screen not finishing,
+        // and runs until release on unplug, double click or destroy.
+        if (soundEnabled && customIndex == -1 && !isFinishing()) {
             mediaPlayer = MediaPlayer.create(this, R.raw.tune_trending);
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
