@@ -156,7 +156,7 @@ public class InterstitialAdManager {
     public static void showAdThenStart(Activity source, Intent intent,
                                        boolean finishActivity,
                                        boolean finish) {
-        getInstance().showAd(source, null, finishActivity, finish);
+        getInstance().showAd(source, intent, finishActivity, finish);
     }
 
     public static void startActivityAndFinish(Activity source, Intent intent,

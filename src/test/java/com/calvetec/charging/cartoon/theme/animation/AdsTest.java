@@ -8,14 +8,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.calvetec.charging.cartoon.theme.animation.Admodule.AppOpenManager;
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivityHomeScreen;
+import com.calvetec.charging.cartoon.theme.animation.UI.ActivitySetting;
 import com.calvetec.charging.cartoon.theme.animation.UI.AnimationAllListActivity;
 import com.calvetec.charging.cartoon.theme.animation.UI.AnimationPreviewActivity;
 import com.google.android.gms.ads.AdError;
@@ -31,6 +36,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+
+import ads.rewarded.AdManagerShowCallback;
 import ads.rewarded.InterstitialAdManager;
 import ads.rewarded.RewardedAdManager;
 import ads.rewarded.RewardedLoadCallback;
@@ -100,6 +108,78 @@ public class AdsTest extends AppTest {
         phone.back();
         assertTrue(phone.top() instanceof ActivityHomeScreen);
         assertFalse(ads.showing);
+    }
+
+    @Test
+    public void aFailedAdManagerInterstitialShowStillClosesTheScreen() throws Exception {
+        serverSays("admob_interstitial_id="); // no AdMob unit, so Ad Manager's interstitial is the one loaded
+        returningUser(true);
+        phone.tap("rl_viewmore");
+        InterstitialAdManager ads = InterstitialAdManager.getInstance();
+        InterstitialAdManager.resetCounters();
+        AdManagerShowCallback appCallback = new AdManagerShowCallback(ads);
+        ads.adManagerAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            @Override
+            public void onAdShowedFullScreenContent() { // the SDK reports the show failed instead
+                appCallback.onAdFailedToShowFullScreenContent(new AdError(0, "Internal error.", "com.google.android.gms.ads"));
+            }
+        });
+        phone.back();
+        assertTrue(phone.top() instanceof ActivityHomeScreen);
+        assertFalse(ads.showing);
+    }
+
+    @Test
+    public void aFailedAppLovinInterstitialShowStillClosesTheScreenAndLoadsTheNext() throws Exception {
+        serverSays("admob_interstitial_id=\nadx_interstitial_id="); // AppLovin's interstitial is the one loaded
+        returningUser(true);
+        phone.tap("rl_viewmore");
+        InterstitialAdManager ads = InterstitialAdManager.getInstance();
+        InterstitialAdManager.resetCounters();
+        Field listener = MaxInterstitialAd.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        MaxAdListener appListener = (MaxAdListener) listener.get(ads.applovinAd);
+        ads.applovinAd = new MaxInterstitialAd("stub-applovin-interstitial", phone.top()) {
+            @Override
+            public boolean isReady() {
+                return true;
+            }
+
+            @Override
+            public void showAd() { // the SDK reports the display failed
+                appListener.onAdDisplayFailed(null, new MaxError(-23, "Display failed."));
+            }
+        };
+        phone.back();
+        assertTrue(phone.top() instanceof ActivityHomeScreen);
+        assertFalse(ads.showing);
+        assertNotNull(ads.applovinAd); // the next one loaded
+    }
+
+    @Test
+    public void showAdThenStartOpensItsScreenWhetherTheAdIsHeldBackOrShown() {
+        ActivityHomeScreen home = returningUser(true);
+        // the splash has just shown its ad, so the gate holds this one back
+        InterstitialAdManager.showAdThenStart(home, new Intent(home, ActivitySetting.class), false, false);
+        phone.rest();
+        assertTrue(phone.top() instanceof ActivitySetting);
+        phone.back();
+        InterstitialAd ad = InterstitialAdManager.getInstance().admobAd;
+        InterstitialAdManager.resetCounters();
+        InterstitialAdManager.showAdThenStart(home, new Intent(home, ActivitySetting.class), false, false);
+        phone.rest();
+        assertNotSame(ad, InterstitialAdManager.getInstance().admobAd);
+        assertTrue(phone.top() instanceof ActivitySetting);
+    }
+
+    @Test
+    public void theAppOpenCloseListenerHearsWhenThereIsNoAdToLoad() {
+        returningUser(true);
+        pref("admob_open_ads_id", "");
+        pref("admanager_open_ads_id", "");
+        boolean[] closed = {false};
+        new AppOpenManager(UltraChargingAnimationApplication.instance, () -> closed[0] = true).loadAdmobOpenAd();
+        assertTrue(closed[0]);
     }
 
     @Test

@@ -45,9 +45,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     public AppOpenManager(UltraChargingAnimationApplication myApplication, AdClosedListener closeListener) {
         application = myApplication;
-        // The closeListener argument is discarded here, so notifyAdClosed() does nothing until the
-        // field is assigned from outside.
-        this.closeListener = null;
+        this.closeListener = closeListener;
         application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
