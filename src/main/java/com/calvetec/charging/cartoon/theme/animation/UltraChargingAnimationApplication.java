@@ -142,7 +142,10 @@ public class UltraChargingAnimationApplication extends Application {
 
                                 count++;
                                 Log.i("Ad Loop", "IsAd: false : Count:" + count + " :i:" + i + " new count:" + newAnimationList.size());
-                                newAnimationList.add(themeModelList.get(i));
+                                // An existing ad in the last slot leaves no item after it
+                                if (i < themeModelList.size()) {
+                                    newAnimationList.add(themeModelList.get(i));
+                                }
                             } else {
                                 emptyThumbAnimationList.add(themeModel);
                             }
@@ -230,7 +233,9 @@ public class UltraChargingAnimationApplication extends Application {
 
                                 count++;
                                 Log.i("Ad Loop", "IsAd: false : Count:" + count + " :i:" + i + " new count:" + newAnimationList.size());
-                                newAnimationList.add(themeModelListNew.get(i));
+                                if (i < themeModelListNew.size()) {
+                                    newAnimationList.add(themeModelListNew.get(i));
+                                }
                             } else {
                                 emptyThumbAnimationList.add(themeModel);
                             }

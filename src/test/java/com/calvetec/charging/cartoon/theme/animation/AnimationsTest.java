@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.Arrays;
 
 import ads.rewarded.viewholder.AdViewHolder;
 import app.power.PrefsHelper;
@@ -126,6 +127,26 @@ public class AnimationsTest extends AppTest {
         }
         assertEquals("full width", 3, ((GridLayoutManager) list.getLayoutManager()).getSpanSizeLookup().getSpanSize(2));
         assertEquals("native-1", ((AdViewHolder) list.findViewHolderForAdapterPosition(2)).templateView.headlineView.getText().toString());
+    }
+
+    @Test
+    public void adsLoadedAfterTheListAreSplicedInOnceAndAnAdInTheLastSlotStays() {
+        pref("ad_enable", "1");
+        pref("native_ads_frequency_count", "2");
+        pref("adx_native_id", "native-1#native-2");
+        pref("native_ads_show_count", "2");
+        pref("get_animated_files", BASE + "/BatteryChargingAnimation/APIs/get_animated_files.php");
+        AnimationAllListActivity list = (AnimationAllListActivity) phone.open(new Intent(phone.app(), AnimationAllListActivity.class).putExtra("Value", "Trending")).top();
+        assertEquals("no ads yet", 4, list.adapter.getItemCount());
+        UltraChargingAnimationApplication.instance.loadNativeAd(0);
+        phone.rest();
+        assertEquals("t1 t2 ad t3 t4", 5, list.adapter.getItemCount());
+        assertTrue(list.adsAdded);
+
+        Package_Animation ad = new Package_Animation();
+        ad.isAds = true;
+        Package_Animation t1 = list.animationList.get(0), t2 = list.animationList.get(1);
+        assertEquals(Arrays.asList(t1, t2, ad), UltraChargingAnimationApplication.insertNativeAdsIntoAnimations(phone.app(), Arrays.asList(t1, t2, ad)));
     }
 
     @Test

@@ -165,6 +165,20 @@ public class ThemesTest extends AppTest {
     }
 
     @Test
+    public void anAdAlreadyInTheSixthItemSlotStaysLast() {
+        pref("ad_enable", "1");
+        pref("adx_native_id", "native-1");
+        UltraChargingAnimationApplication.instance.loadNativeAd(0);
+        phone.rest();
+        List<Object> themes = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) themes.add(new Package_Theme("Classic " + i, MEDIA + "type1_1.png", MEDIA + "type1_1_cover.png", "type1", "{}"));
+        Package_Theme ad = new Package_Theme();
+        ad.isAds = true;
+        themes.add(ad);
+        assertEquals(themes, UltraChargingAnimationApplication.insertNativeAdsIntoThemes(themes));
+    }
+
+    @Test
     public void previewDownloadsTheImageAndApplySavesTheThemeThenAsksForARating() throws Exception {
         listing("llViewAllPopularTheme");
         phone.tap("rlMain", 0);

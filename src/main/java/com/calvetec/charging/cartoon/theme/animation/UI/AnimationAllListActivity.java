@@ -120,6 +120,7 @@ public class AnimationAllListActivity extends ThemeBaseActivity {
                         ArrayList<Package_Animation> tempList = new ArrayList<>(animationList);
                         animationList = UltraChargingAnimationApplication.insertNativeAdsIntoAnimations(
                             AnimationAllListActivity.this, tempList);
+                        adsAdded = animationList.size() > tempList.size();
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception ignored) {
