@@ -3,6 +3,7 @@ package com.calvetec.charging.cartoon.theme.animation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,9 @@ import com.calvetec.charging.cartoon.theme.animation.UI.AnimationPreviewActivity
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.Arrays;
@@ -147,6 +151,20 @@ public class AnimationsTest extends AppTest {
         ad.isAds = true;
         Package_Animation t1 = list.animationList.get(0), t2 = list.animationList.get(1);
         assertEquals(Arrays.asList(t1, t2, ad), UltraChargingAnimationApplication.insertNativeAdsIntoAnimations(phone.app(), Arrays.asList(t1, t2, ad)));
+    }
+
+    @Test
+    public void aPreviewDestroyedDuringItsDownloadStartsNoPlayer() {
+        Package_Animation item = new Package_Animation(MEDIA + "heart_1.gif", MEDIA + "heart_1.mp4", "", "heart", "heart_1", "");
+        PausedExecutorService download = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(download);
+        AnimationPreviewActivity preview = Robolectric.buildActivity(AnimationPreviewActivity.class, new Intent(phone.app(), AnimationPreviewActivity.class)
+                .putExtra("data", item).putExtra("main_img", item.getMain_Image_Animation()).putExtra("audio", "").putExtra("animation_type", "heart"))
+                .setup().pause().stop().destroy().get();
+        download.runAll();
+        phone.rest();
+        assertNull(preview.player);
+        assertNull(preview.mediaPlayer);
     }
 
     @Test

@@ -28,6 +28,9 @@ import com.skydoves.progressview.ProgressView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,6 +179,20 @@ public class ThemesTest extends AppTest {
         ad.isAds = true;
         themes.add(ad);
         assertEquals(themes, UltraChargingAnimationApplication.insertNativeAdsIntoThemes(themes));
+    }
+
+    @Test
+    public void aPreviewDestroyedDuringItsDownloadBindsNothingAfterwards() {
+        Package_Theme theme = new Package_Theme("Classic 1", MEDIA + "type1_1.png", MEDIA + "type1_1_cover.png", "type1", "{}");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("theme", theme);
+        PausedExecutorService download = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(download);
+        ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, new Intent(phone.app(), ThemePreviewActivity.class).putExtras(bundle))
+                .setup().pause().stop().destroy().get(); // as a rotation does
+        download.runAll();
+        phone.rest();
+        assertNull(preview.animationFile);
     }
 
     @Test

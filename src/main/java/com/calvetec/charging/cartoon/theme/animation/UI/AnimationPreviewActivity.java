@@ -94,6 +94,7 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
     public InterstitialAdManager.AdEventListener adListener = null;
     public SimpleExoPlayer player;
     public boolean finishOnBack = false;
+    public DownloadPreviewTask downloadVideoTask;
 
     public static File getCacheVideoFile(AnimationPreviewActivity ctx) {
         File cacheDir = new File(ctx.getCacheDir() + "/Charging Animation");
@@ -359,7 +360,7 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
 
         // The download starts on the shared thread pool so it does not wait behind other
         // AsyncTasks on the default serial executor.
-        DownloadPreviewTask downloadVideoTask = new DownloadPreviewTask(mainImageUrl);
+        downloadVideoTask = new DownloadPreviewTask(mainImageUrl);
         downloadVideoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         updateApplyText();
@@ -409,28 +410,28 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
                 outputFile = new File(file_path);
                 outputFile.createNewFile();
                 Log.e("file_path_new : ", outputFile.getAbsolutePath() + "");
-                OutputStream output = new FileOutputStream(outputFile);
-
-                InputStream input = new BufferedInputStream(urls.openStream(), 8192);
-                byte data[] = new byte[1024];
-                long total = 0;
-                int count;
-                int p = 0;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    output.write(data, 0, count);
-                    // The int cast binds before the multiply, so a total above about 21 MB
-                    // overflows when multiplied by 100; getContentLength returns -1 when the
-                    // length is unknown, which gives negative or meaningless percentages, and a
-                    // zero length throws ArithmeticException into the catch below.
-                    p = (int) total * 100 / fileLength;
-                    // Progress is passed as a String array; onProgressUpdate casts it back in the
-                    // same form, so both sides have to change together.
-                    publishProgress(new String[]{"" + p});
-                    Log.i("Info", "Progress: " + Integer.toString(p));
+                // The streams are also closed when the read or write fails.
+                try (OutputStream output = new FileOutputStream(outputFile);
+                     InputStream input = new BufferedInputStream(urls.openStream(), 8192)) {
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    int count;
+                    int p = 0;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        output.write(data, 0, count);
+                        // Multiplying the long total keeps large files from overflowing.
+                        // getContentLength returns -1 when the length is unknown; without a
+                        // length above 0 the progress stays at 0.
+                        p = fileLength > 0 ? (int) (total * 100 / fileLength) : 0;
+                        // Progress is passed as a String array; onProgressUpdate casts it back in
+                        // the same form, so both sides have to change together.
+                        publishProgress(new String[]{"" + p});
+                        Log.i("Info", "Progress: " + Integer.toString(p));
+                    }
+                    input.close();
+                    output.close();
                 }
-                input.close();
-                output.close();
                 Log.i("Info", "file_length: " + Integer.toString(fileLength));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -612,6 +613,8 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         activityRef = null;
+        // A download still running must not start a player and a tune for this closed screen.
+        downloadVideoTask.cancel(true);
         releaseMediaPlayer();
         removeAdListener();
         try {

@@ -83,6 +83,7 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
     public InterstitialAd interstitialAd;
     public PrefsHelper preferences;
     public String themeType;
+    public DownloadTask downloadTask;
 
     @Override
     public void onAttachedToWindow() {
@@ -273,6 +274,10 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
                 theIntrinsic.setInput(tmpIn);
                 theIntrinsic.forEach(tmpOut);
                 tmpOut.copyTo(outputBitmap);
+                tmpIn.destroy();
+                tmpOut.destroy();
+                theIntrinsic.destroy();
+                rs.destroy();
                 mainLayout.setBackgroundDrawable(new BitmapDrawable(ThemePreviewActivity.this.getResources(), outputBitmap));
             }
 
@@ -284,7 +289,8 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
 
         // The thread pool executor lets this download run alongside other AsyncTasks instead of
         // waiting in the serial queue.
-        new DownloadTask(theme.getFull_img_Theme()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        downloadTask = new DownloadTask(theme.getFull_img_Theme());
+        downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         updateApplyButton();
     }
@@ -524,6 +530,8 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         activityRef = null;
+        // A download still running must not bind the theme into this closed screen.
+        downloadTask.cancel(true);
         // Detaching here stops the shared ad manager from calling back into a destroyed activity
         // and from holding on to it.
         removeAdListener();
@@ -609,8 +617,8 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
 
                     // Multiplying while total is still a long keeps total * 100 from overflowing
                     // int on large files. For example, 524288 bytes read of a 1048576-byte body
-                    // gives 52428800 / 1048576 = 50.
-                    int totalLength = (int) ((total * 100) / length);
+                    // gives 52428800 / 1048576 = 50. An unknown length (-1) or 0 leaves it at 0.
+                    int totalLength = length > 0 ? (int) ((total * 100) / length) : 0;
                     publishProgress("" + totalLength);
                     Log.i("Info", "Progress: " + Integer.toString(totalLength));
                 }
@@ -621,6 +629,12 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failure skips the close calls above, so the streams are closed here.
+                try {
+                    if (outputStream != null) outputStream.close();
+                    if (inputStream != null) inputStream.close();
+                } catch (Exception ignored) {
+                }
                 // A partial file is deleted on any error, because onPostExecute judges success
                 // only by whether the file exists.
                 if (downloadedFile != null && downloadedFile.exists()) {
