@@ -28,6 +28,11 @@ public class FragmentAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+
     /**
      * Appends to both lists together so one index names the same page's fragment and title.
      */

@@ -137,8 +137,9 @@ public class AppUtils {
 
     /**
      * Sends the same signed GET through Volley on a new queue with its own disk cache. Each call
-     * starts another queue. The body goes to cHandler.onError, which parses it; a failure goes to
-     * cHandler.onSuccess, which falls back to the cached copy.
+     * starts another queue, stopped once its answer is handed on. The body goes to
+     * cHandler.onError, which parses it; a failure goes to cHandler.onSuccess, which falls back
+     * to the cached copy.
      */
     public static void sendVolleyRequest(Context context, String str, ResultCallback cHandler) {
         String SERVER_URL = str;
@@ -170,11 +171,13 @@ public class AppUtils {
                     @Override
                     public void onResponse(String response) {
                         cHandler.onError(response);
+                        queue.stop();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 cHandler.onSuccess();
+                queue.stop();
             }
         });
 

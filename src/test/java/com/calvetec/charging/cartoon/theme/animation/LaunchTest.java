@@ -44,6 +44,7 @@ public class LaunchTest extends AppTest {
         assertEquals("en", prefs().getString("lang_code", null));
         assertFalse(prefs().getBoolean("first", true));
         assertEquals(3, ((ViewPager) phone.top().findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals("Theme", ((ViewPager) phone.top().findViewById(R.id.viewpager)).getAdapter().getPageTitle(1));
 
         phone.tap("button1"); // the overlay permission dialog's OK
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, phone.outside.getAction());

@@ -40,7 +40,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import ads.rewarded.viewholder.AdViewHolder;
 import app.animation.list.ThemeFragment;
@@ -179,6 +181,18 @@ public class ThemesTest extends AppTest {
         ad.isAds = true;
         themes.add(ad);
         assertEquals(themes, UltraChargingAnimationApplication.insertNativeAdsIntoThemes(themes));
+    }
+
+    @Test
+    public void theCatalogueRequestsLeaveNoRequestQueueRunning() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        returningUser(true);
+        assertEquals(3, themeTab().classicThemes.size());
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (before.contains(t) || !(t instanceof com.android.volley.NetworkDispatcher || t instanceof com.android.volley.CacheDispatcher)) continue;
+            t.join(2000);
+            assertFalse(t.isAlive());
+        }
     }
 
     @Test
