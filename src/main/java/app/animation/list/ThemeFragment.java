@@ -339,9 +339,8 @@ public class ThemeFragment extends Fragment {
             e2.printStackTrace();
         }
         ArrayList<Package_Theme> arrayList4 = this.classicThemes;
-        // Adapters are set only when at least one classic theme exists. Otherwise all three rows
-        // stay without adapters, even if popular or premium themes were parsed.
-        if (arrayList4 != null && arrayList4.size() > 0) {
+        // Adapters are set once a theme of any type exists; otherwise the rows stay without them.
+        if (arrayList4 != null && (arrayList4.size() > 0 || this.popularThemes.size() > 0 || this.premiumThemes.size() > 0)) {
             this.classicAdapter = new ClassicAdapter(getActivity(), this.classicThemes);
             this.popularAdapter = new PopularAdapter(getActivity(), this.popularThemes);
             this.premiumAdapter = new PremiumAdapter(getActivity(), this.premiumThemes);

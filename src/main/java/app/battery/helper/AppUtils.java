@@ -771,12 +771,10 @@ public class AppUtils {
 
                 }
             }
-        }.start();
+        };
 
 
         percentage_animator.start();
-        // start() was already called when the timer was built. Calling it again restarts the same
-        // countdown.
         countDownTimer.start();
 
     }

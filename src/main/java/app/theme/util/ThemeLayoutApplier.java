@@ -618,7 +618,7 @@ public final class ThemeLayoutApplier {
 
                 // The timer runs for time_ with 10 ms ticks and is given the bar, label, wave view
                 // and animator.
-                CountDownTimer timer = (new WaveProgressTimer(time_, 10, pv_bt_per, tv_label_battery, waveView, time_, progressAnimator)).start();
+                CountDownTimer timer = new WaveProgressTimer(time_, 10, pv_bt_per, tv_label_battery, waveView, time_, progressAnimator);
 
                 progressAnimator.start();
                 timer.start();

@@ -134,7 +134,7 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
 
             try {
                 // Any exception stops the loop: entries added so far stay, and one entry missing a
-                // key drops it and every later one.
+                // required key drops it and every later one. extra_values is optional.
                 // The server wraps the list in "themes"; the cached copy is that inner object.
                 JSONObject root = new JSONObject(this.responseJson);
                 JSONArray jsonArray = (root.has("themes") ? root.getJSONObject("themes") : root).getJSONArray("list");
@@ -145,7 +145,7 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
                     String full_img = obj.getString("full_img");
                     String cover_img = obj.getString("cover_img");
                     String theme_type = obj.getString("theme_type");
-                    String extra_values = obj.getString("extra_values");
+                    String extra_values = obj.optString("extra_values", "");
 
                     // Together these three checks keep an entry only when its type equals the
                     // requested one and is type1, type2 or type3.
