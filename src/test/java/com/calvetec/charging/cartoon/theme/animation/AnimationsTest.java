@@ -3,6 +3,7 @@ package com.calvetec.charging.cartoon.theme.animation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +25,12 @@ import com.calvetec.charging.cartoon.theme.animation.UI.AnimationPreviewActivity
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.Arrays;
 
 import ads.rewarded.viewholder.AdViewHolder;
 import app.power.PrefsHelper;
@@ -126,6 +131,40 @@ public class AnimationsTest extends AppTest {
         }
         assertEquals("full width", 3, ((GridLayoutManager) list.getLayoutManager()).getSpanSizeLookup().getSpanSize(2));
         assertEquals("native-1", ((AdViewHolder) list.findViewHolderForAdapterPosition(2)).templateView.headlineView.getText().toString());
+    }
+
+    @Test
+    public void adsLoadedAfterTheListAreSplicedInOnceAndAnAdInTheLastSlotStays() {
+        pref("ad_enable", "1");
+        pref("native_ads_frequency_count", "2");
+        pref("adx_native_id", "native-1#native-2");
+        pref("native_ads_show_count", "2");
+        pref("get_animated_files", BASE + "/BatteryChargingAnimation/APIs/get_animated_files.php");
+        AnimationAllListActivity list = (AnimationAllListActivity) phone.open(new Intent(phone.app(), AnimationAllListActivity.class).putExtra("Value", "Trending")).top();
+        assertEquals("no ads yet", 4, list.adapter.getItemCount());
+        UltraChargingAnimationApplication.instance.loadNativeAd(0);
+        phone.rest();
+        assertEquals("t1 t2 ad t3 t4", 5, list.adapter.getItemCount());
+        assertTrue(list.adsAdded);
+
+        Package_Animation ad = new Package_Animation();
+        ad.isAds = true;
+        Package_Animation t1 = list.animationList.get(0), t2 = list.animationList.get(1);
+        assertEquals(Arrays.asList(t1, t2, ad), UltraChargingAnimationApplication.insertNativeAdsIntoAnimations(phone.app(), Arrays.asList(t1, t2, ad)));
+    }
+
+    @Test
+    public void aPreviewDestroyedDuringItsDownloadStartsNoPlayer() {
+        Package_Animation item = new Package_Animation(MEDIA + "heart_1.gif", MEDIA + "heart_1.mp4", "", "heart", "heart_1", "");
+        PausedExecutorService download = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(download);
+        AnimationPreviewActivity preview = Robolectric.buildActivity(AnimationPreviewActivity.class, new Intent(phone.app(), AnimationPreviewActivity.class)
+                .putExtra("data", item).putExtra("main_img", item.getMain_Image_Animation()).putExtra("audio", "").putExtra("animation_type", "heart"))
+                .setup().pause().stop().destroy().get();
+        download.runAll();
+        phone.rest();
+        assertNull(preview.player);
+        assertNull(preview.mediaPlayer);
     }
 
     @Test

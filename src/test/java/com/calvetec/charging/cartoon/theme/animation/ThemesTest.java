@@ -28,6 +28,9 @@ import com.skydoves.progressview.ProgressView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +40,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import ads.rewarded.viewholder.AdViewHolder;
 import app.animation.list.ThemeFragment;
@@ -162,6 +167,46 @@ public class ThemesTest extends AppTest {
         phone.tap("btnYes");
         assertNull(preview.interstitialAd); // shown and dismissed
         assertFalse(ActivityHomeScreen.reviewShown);
+    }
+
+    @Test
+    public void anAdAlreadyInTheSixthItemSlotStaysLast() {
+        pref("ad_enable", "1");
+        pref("adx_native_id", "native-1");
+        UltraChargingAnimationApplication.instance.loadNativeAd(0);
+        phone.rest();
+        List<Object> themes = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) themes.add(new Package_Theme("Classic " + i, MEDIA + "type1_1.png", MEDIA + "type1_1_cover.png", "type1", "{}"));
+        Package_Theme ad = new Package_Theme();
+        ad.isAds = true;
+        themes.add(ad);
+        assertEquals(themes, UltraChargingAnimationApplication.insertNativeAdsIntoThemes(themes));
+    }
+
+    @Test
+    public void theCatalogueRequestsLeaveNoRequestQueueRunning() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        returningUser(true);
+        assertEquals(3, themeTab().classicThemes.size());
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (before.contains(t) || !(t instanceof com.android.volley.NetworkDispatcher || t instanceof com.android.volley.CacheDispatcher)) continue;
+            t.join(2000);
+            assertFalse(t.isAlive());
+        }
+    }
+
+    @Test
+    public void aPreviewDestroyedDuringItsDownloadBindsNothingAfterwards() {
+        Package_Theme theme = new Package_Theme("Classic 1", MEDIA + "type1_1.png", MEDIA + "type1_1_cover.png", "type1", "{}");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("theme", theme);
+        PausedExecutorService download = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(download);
+        ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, new Intent(phone.app(), ThemePreviewActivity.class).putExtras(bundle))
+                .setup().pause().stop().destroy().get(); // as a rotation does
+        download.runAll();
+        phone.rest();
+        assertNull(preview.animationFile);
     }
 
     @Test
