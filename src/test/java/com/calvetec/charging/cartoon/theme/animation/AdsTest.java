@@ -97,17 +97,7 @@ public class AdsTest extends AppTest {
         returningUser(true);
         phone.tap("rl_viewmore");
         InterstitialAdManager ads = InterstitialAdManager.getInstance();
-        InterstitialAdManager.resetCounters();
-        ShowCallback appCallback = new ShowCallback(ads);
-        ads.admobAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-            @Override
-            public void onAdShowedFullScreenContent() { // the SDK reports the show failed instead
-                appCallback.onAdFailedToShowFullScreenContent(new AdError(0, "Internal error.", "com.google.android.gms.ads"));
-            }
-        });
-        phone.back();
-        assertTrue(phone.top() instanceof ActivityHomeScreen);
-        assertFalse(ads.showing);
+        failedShowClosesTheScreen(ads, ads.admobAd, new ShowCallback(ads));
     }
 
     @Test
@@ -116,9 +106,13 @@ public class AdsTest extends AppTest {
         returningUser(true);
         phone.tap("rl_viewmore");
         InterstitialAdManager ads = InterstitialAdManager.getInstance();
+        failedShowClosesTheScreen(ads, ads.adManagerAd, new AdManagerShowCallback(ads));
+    }
+
+    /** On the list screen, back shows the ad, whose SDK reports the show failed; the app's callback still closes. */
+    private void failedShowClosesTheScreen(InterstitialAdManager ads, InterstitialAd ad, FullScreenContentCallback appCallback) {
         InterstitialAdManager.resetCounters();
-        AdManagerShowCallback appCallback = new AdManagerShowCallback(ads);
-        ads.adManagerAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdShowedFullScreenContent() { // the SDK reports the show failed instead
                 appCallback.onAdFailedToShowFullScreenContent(new AdError(0, "Internal error.", "com.google.android.gms.ads"));
