@@ -54,7 +54,7 @@ public class RewardedAdManager {
         if (RewardedAdManager.instance.rewardedAd != null) {
             RewardedAdManager.instance.rewardedAd.show(activity, new RewardEarnedListener(RewardedAdManager.instance));
         } else if (RewardedAdManager.instance.interstitialAd != null) {
-            RewardedAdManager.instance.interstitialAd.show(activity, new RewardEarnedListenerAlt(RewardedAdManager.instance));
+            RewardedAdManager.instance.interstitialAd.show(activity, new RewardEarnedListener(RewardedAdManager.instance));
         } else {
             if (RewardedAdManager.instance.listener != null) {
                 RewardedAdManager.instance.listener.onAdFailedToLoad(-1212);
