@@ -264,7 +264,6 @@ public class InterstitialAdManager {
      */
     public final void loadAdManagerAd(Activity activity) {
         if (!loading) {
-            Context context = activity;
             PrefsHelper prefsHelper = PrefsHelper.getInstance(activity);
             AppUtils.isBlank("0");
             if (adManagerAd == null && !loading) {
@@ -275,7 +274,7 @@ public class InterstitialAdManager {
                     loading = true;
                     AdRequest adRequest = new AdRequest.Builder().build();
                     UltraChargingAnimationApplication.logFlurryEvent("InterstitialAd", "Action", "AdManagerRequesting");
-                    InterstitialAd.load(context, adUnitID, adRequest,
+                    InterstitialAd.load(activity, adUnitID, adRequest,
                             new LoadCallback(this, activity));
                 }
             }

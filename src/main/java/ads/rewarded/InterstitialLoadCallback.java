@@ -40,10 +40,9 @@ public class InterstitialLoadCallback extends RewardedInterstitialAdLoadCallback
 
     @Override
     public void onAdLoaded(RewardedInterstitialAd ad) {
-        RewardedInterstitialAd rewardedInterstitialAd = ad;
         // Kept even if the activity is finishing. In that case no content callback is attached and
         // the listener is not told.
-        manager.interstitialAd = rewardedInterstitialAd;
+        manager.interstitialAd = ad;
 
         if (activity == null || activity.isFinishing()) {
             return;
