@@ -154,16 +154,16 @@ public class InterstitialAdManager {
     }
 
     public static void showAdThenStart(Activity source, Intent intent,
-                                       boolean finishActivity,
-                                       boolean finish) {
-        getInstance().showAd(source, intent, finishActivity, finish);
+                                       boolean finishAfterShow,
+                                       boolean finishActivity) {
+        getInstance().showAd(source, intent, finishAfterShow, finishActivity);
     }
 
     public static void startActivityAndFinish(Activity source, Intent intent,
-                                              boolean finishActivity,
-                                              boolean finish) {
+                                              boolean finishAfterShow,
+                                              boolean finishActivity) {
         source.startActivity(intent);
-        if (finish) {
+        if (finishActivity) {
             source.finish();
         }
     }
