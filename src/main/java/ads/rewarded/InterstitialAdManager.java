@@ -416,12 +416,7 @@ public class InterstitialAdManager {
 
         void onAdOpened();
 
-        void onAdShown();
-
-        // The rewarded chain reports a started load here; it is the same job as onAdShown.
-        default void onAdLoading() {
-            onAdShown();
-        }
+        void onAdLoading();
 
         void onRewardedAdCompleted();
     }

@@ -39,7 +39,7 @@ public class AnimationAdCallback implements InterstitialAdManager.AdEventListene
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdLoading() {
     }
 
     @Override

@@ -60,8 +60,8 @@ public class AnimationRewardListener implements InterstitialAdManager.AdEventLis
     }
 
     @Override
-    public void onAdShown() {
-        // Set on both shown and opened, whichever callback arrives first.
+    public void onAdLoading() {
+        // Set on both onAdLoading and onAdOpened, whichever callback arrives first.
         activity.finishOnBack = true;
         AnimationPreviewActivity.showProgressDialog(activity, "Loading Ad...");
     }

@@ -62,7 +62,7 @@ public class ThemeRewardListener implements InterstitialAdManager.AdEventListene
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdLoading() {
         activity.skipAds = true;
         ThemePreviewActivity.showDownloadDialog(activity, "Loading Ad...");
     }

@@ -394,7 +394,7 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
             removeAdListener();
             adListener = new InterstitialAdManager.AdEventListener() {
                 @Override
-                public void onAdShown() {
+                public void onAdLoading() {
                 }
 
                 @Override
