@@ -7,7 +7,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
- * Callback for the AdMob rewarded step; a failure hands off to FallbackShowRunnable.
+ * Callback for the AdMob rewarded step; a failure hands off to FallbackLoadRunnable.
  */
 public class RewardedLoadCallback extends RewardedAdLoadCallback {
 
@@ -28,7 +28,7 @@ public class RewardedLoadCallback extends RewardedAdLoadCallback {
             return;
         }
         if (manager.listener != null) {
-            activity.runOnUiThread(new FallbackShowRunnable(this));
+            activity.runOnUiThread(new FallbackLoadRunnable(this));
         }
     }
 

@@ -13,10 +13,10 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
  * Runs on the UI thread after the AdMob rewarded load fails, and starts the ADX rewarded
  * interstitial step.
  */
-public class FallbackShowRunnable implements Runnable {
+public class FallbackLoadRunnable implements Runnable {
     public final RewardedLoadCallback loadCallback;
 
-    public FallbackShowRunnable(RewardedLoadCallback rewardedLoadCallback) {
+    public FallbackLoadRunnable(RewardedLoadCallback rewardedLoadCallback) {
         this.loadCallback = rewardedLoadCallback;
     }
 
