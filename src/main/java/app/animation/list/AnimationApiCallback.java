@@ -16,7 +16,7 @@ public class AnimationApiCallback implements ResultCallback {
 
 
  @Override
- public void onSuccess() {
+ public void onFailure() {
   // The result is read from the "charginganimation" key, not passed in; loadAnimations writes that
   // key only after a full parse.
   String get_only_animations = PrefsHelper.getInstance(fragment.getActivity()).prefs.getString("charginganimation",null);
@@ -28,7 +28,7 @@ public class AnimationApiCallback implements ResultCallback {
  }
 
  @Override
- public void onError(String res) {
+ public void onResponse(String res) {
   Log.i("API","API Calling ::::: End");
   Log.i("res_animation","res_animation :"+ res);
   // sendVolleyRequest hands the fresh response body here; if it is not valid JSON,

@@ -16,7 +16,7 @@ public class ThemeApiCallback
  }
 
  @Override
- public void onSuccess() {
+ public void onFailure() {
   // The result is read from the "chargingtheme" key, not passed in; a blank value shows the server
   // error toast.
   String themeString = PrefsHelper.getInstance(owner.getActivity()).prefs.getString("chargingtheme", null);
@@ -28,10 +28,10 @@ public class ThemeApiCallback
  }
 
  @Override
- public void onError(String s) {
+ public void onResponse(String response) {
    Log.i("API","API Calling ::::: End");
-   Log.i("res_animation","res_animation :"+ s);
+   Log.i("res_animation","res_animation :"+ response);
    // sendVolleyRequest hands the fresh response body here.
-   owner.parseThemes(s);
+   owner.parseThemes(response);
  }
 }

@@ -138,7 +138,7 @@ public class AppUtils {
     /**
      * Sends the same signed GET through Volley on a new queue with its own disk cache. Each call
      * starts another queue, stopped once its answer is handed on. The body goes to
-     * cHandler.onError, which parses it; a failure goes to cHandler.onSuccess, which falls back
+     * cHandler.onResponse, which parses it; a failure goes to cHandler.onFailure, which falls back
      * to the cached copy.
      */
     public static void sendVolleyRequest(Context context, String str, ResultCallback cHandler) {
@@ -170,13 +170,13 @@ public class AppUtils {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        cHandler.onError(response);
+                        cHandler.onResponse(response);
                         queue.stop();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                cHandler.onSuccess();
+                cHandler.onFailure();
                 queue.stop();
             }
         });

@@ -18,7 +18,7 @@ public class ApiResponseCallback implements ResultCallback {
 
 
     @Override
-    public void onSuccess() {
+    public void onFailure() {
         // The response is read from preferences under "splash_response", not passed in; missing or
         // blank text closes the splash with a toast.
         String response = PrefsHelper.getInstance(activity).prefs.getString("splash_response",null);
@@ -32,7 +32,7 @@ public class ApiResponseCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(String message) {
+    public void onResponse(String message) {
         Log.i("API", "API Calling ::::: End");
         // sendVolleyRequest hands the fresh response body here.
         activity.handleConfigResponse(message);
