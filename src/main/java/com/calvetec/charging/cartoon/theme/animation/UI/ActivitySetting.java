@@ -20,9 +20,9 @@ import com.calvetec.charging.cartoon.theme.animation.R;
 import ads.rewarded.InterstitialAdManager;
 import app.battery.helper.AppUtils;
 import app.ui.listeners.RatingDialog;
-import app.ui.listeners.SettingSliderChangeListener;
-import app.ui.listeners.FeedbackListener2;
-import app.ui.listeners.SettingSliderTouchListener;
+import app.ui.listeners.SettingsLowRatingListener;
+import app.ui.listeners.SettingsFeedbackListener;
+import app.ui.listeners.SettingsHighRatingListener;
 import app.ui.listeners.ThemeBaseActivity;
 import app.power.PrefsHelper;
 
@@ -191,9 +191,9 @@ public class ActivitySetting extends ThemeBaseActivity {
                 // The store link is built from the running package name, so it follows whatever
                 // application id the app is built with.
                 builder.playStoreUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                builder.highRatingListener = new SettingSliderTouchListener(ActivitySetting.this);
-                builder.feedbackListener = new FeedbackListener2(ActivitySetting.this);
-                builder.lowRatingListener = new SettingSliderChangeListener(ActivitySetting.this);
+                builder.highRatingListener = new SettingsHighRatingListener(ActivitySetting.this);
+                builder.feedbackListener = new SettingsFeedbackListener(ActivitySetting.this);
+                builder.lowRatingListener = new SettingsLowRatingListener(ActivitySetting.this);
 
                 RatingDialog dialog = builder.create();
                 dialog.show();

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.calvetec.charging.cartoon.theme.animation.UI.ActivitySetting;
 import com.calvetec.charging.cartoon.theme.animation.UltraChargingAnimationApplication;
 
-public class FeedbackListener2 implements RatingDialog.RatingDialogBuilder.FeedbackListener {
+public class SettingsFeedbackListener implements RatingDialog.RatingDialogBuilder.FeedbackListener {
     public final ActivitySetting settingsActivity;
 
-    public FeedbackListener2(ActivitySetting settingsActivity) {
+    public SettingsFeedbackListener(ActivitySetting settingsActivity) {
         this.settingsActivity = settingsActivity;
     }
 
