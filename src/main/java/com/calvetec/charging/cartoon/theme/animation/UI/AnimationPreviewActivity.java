@@ -51,7 +51,7 @@ import app.ui.listeners.RatingPromptClickListener;
 import app.ui.listeners.ApplyConfirmDialog;
 import app.ui.listeners.AnimationExitClickListener;
 import app.ui.listeners.ThemeBaseActivity;
-import app.ui.listeners.AnimationNoInternetClickListener;
+import app.ui.listeners.AnimationWatchAdClickListener;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.BufferedInputStream;
@@ -280,7 +280,7 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
                         dialog.show();
                         Button btnWatch = dialog.findViewById(R.id.btn_watch);
 
-                        btnWatch.setOnClickListener(new AnimationNoInternetClickListener(AnimationPreviewActivity.this, dialog));
+                        btnWatch.setOnClickListener(new AnimationWatchAdClickListener(AnimationPreviewActivity.this, dialog));
                     } else {
                         applyRequested = true;
                         // These preference keys are what the rest of the app reads to pick the

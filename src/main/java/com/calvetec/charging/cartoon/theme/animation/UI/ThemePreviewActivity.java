@@ -46,7 +46,7 @@ import ads.rewarded.InterstitialAdManager;
 import app.power.PrefsHelper;
 import app.ui.listeners.ApplyConfirmDialog;
 import app.ui.listeners.ErrorDialogConfirmListener;
-import app.ui.listeners.FeedbackCancelListener;
+import app.ui.listeners.ThemeRatingListener;
 import app.ui.listeners.FeedbackSubmitListener;
 import app.ui.listeners.InAppReviewCompleteListener;
 import app.ui.listeners.InterstitialLoadCallback;
@@ -494,7 +494,7 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
                                     builder.cancelText = "Cancel";
                                     builder.playStoreUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
                                     builder.feedbackListener = new FeedbackSubmitListener(ThemePreviewActivity.this);
-                                    builder.highRatingListener = new FeedbackCancelListener(ThemePreviewActivity.this);
+                                    builder.highRatingListener = new ThemeRatingListener(ThemePreviewActivity.this);
                                     Dialog ratingDialog = builder.create();
                                     ratingDialog.show();
                                 }

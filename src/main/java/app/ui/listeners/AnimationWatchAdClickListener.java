@@ -8,12 +8,12 @@ import com.calvetec.charging.cartoon.theme.animation.UI.AnimationPreviewActivity
 import app.battery.helper.AppUtils;
 import ads.rewarded.RewardedAdManager;
 
-public class AnimationNoInternetClickListener implements View.OnClickListener {
+public class AnimationWatchAdClickListener implements View.OnClickListener {
 
     public final AnimationPreviewActivity activity;
     public final Dialog dialog;
 
-    public AnimationNoInternetClickListener(AnimationPreviewActivity activity, Dialog dialog) {
+    public AnimationWatchAdClickListener(AnimationPreviewActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

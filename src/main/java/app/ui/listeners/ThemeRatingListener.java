@@ -8,11 +8,11 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 
 import app.power.PrefsHelper;
 
-public class FeedbackCancelListener implements RatingDialog.RatingDialogBuilder.HighRatingListener {
+public class ThemeRatingListener implements RatingDialog.RatingDialogBuilder.HighRatingListener {
 
     public final ThemePreviewActivity activity;
 
-    public FeedbackCancelListener(ThemePreviewActivity activity) {
+    public ThemeRatingListener(ThemePreviewActivity activity) {
         this.activity = activity;
     }
 
