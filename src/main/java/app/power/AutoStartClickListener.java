@@ -18,15 +18,12 @@ public final class AutoStartClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SettingsLauncher settings = helper;
-        Context ctx = context;
-
         try {
-        settings.openSettingsComponent(ctx, "com.miui.securitycenter",
+        helper.openSettingsComponent(context, "com.miui.securitycenter",
                 "com.miui.permcenter.autostart.AutoStartManagementActivity");
         // Reached only if opening the screen did not throw, so a failed launch leaves the flag
         // unset.
-        settings.setPromptShown(ctx, true);
+        helper.setPromptShown(context, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

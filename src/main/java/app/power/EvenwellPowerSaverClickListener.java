@@ -20,10 +20,7 @@ public class EvenwellPowerSaverClickListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            SettingsLauncher settings = helper;
-            Context ctx = context;
-
-            settings.openSettingsComponent(ctx, "com.evenwell.powersaving.g3",
+            helper.openSettingsComponent(context, "com.evenwell.powersaving.g3",
                     "com.evenwell.powersaving.g3.exception.PowerSaverExceptionActivity");
             // Skipped when opening the screen throws, so the stored flag stays unchanged in that
             // case.

@@ -23,10 +23,7 @@ public class HuaweiProtectClickListener implements DialogInterface.OnClickListen
             // Set before the launch, so the flag is stored even if opening the screen throws
             // below.
             helper.setPromptShown(context, true);
-            SettingsLauncher settings = helper;
-            Context ctx = context;
-
-            settings.openSettingsComponent(ctx, "com.huawei.systemmanager",
+            helper.openSettingsComponent(context, "com.huawei.systemmanager",
                     "com.huawei.systemmanager.optimize.process.ProtectActivity");
         } catch (Exception e) {
             e.printStackTrace();

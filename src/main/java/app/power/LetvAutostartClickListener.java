@@ -21,10 +21,7 @@ public class LetvAutostartClickListener implements DialogInterface.OnClickListen
      @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            SettingsLauncher settings = helper;
-            Context ctx = context;
-
-            settings.openSettingsComponent(ctx, "com.letv.android.letvsafe",
+            helper.openSettingsComponent(context, "com.letv.android.letvsafe",
                     "com.letv.android.letvsafe.AutobootManageActivity");
             // Skipped when opening the screen throws, so the stored flag stays unchanged in that
             // case.

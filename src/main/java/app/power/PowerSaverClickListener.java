@@ -18,13 +18,10 @@ public final class PowerSaverClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SettingsLauncher settings = helper;
-        Context ctx = context;
-
         try {
-            settings.openSettingsComponent(ctx, "com.asus.mobilemanager",
+            helper.openSettingsComponent(context, "com.asus.mobilemanager",
                     "com.asus.mobilemanager.powersaver.PowerSaverSettings");
-            settings.setPromptShown(ctx, true);
+            helper.setPromptShown(context, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

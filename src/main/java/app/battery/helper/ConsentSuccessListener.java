@@ -15,10 +15,8 @@ public final class ConsentSuccessListener implements ConsentInformation.OnConsen
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        Activity currentActivity = activity;
-        ConsentManager.ConsentCallback consentCallback = listener;
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(
-                currentActivity, new ConsentFormDismissListener(consentCallback));
+                activity, new ConsentFormDismissListener(listener));
     }
 
     public ConsentSuccessListener(Activity activity, ConsentManager.ConsentCallback consentCallback) {

@@ -26,13 +26,12 @@ public final class ThemeCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Activity selectedActivity = activity;
-        Intent intent = new Intent(selectedActivity, ThemePreviewActivity.class);
+        Intent intent = new Intent(activity, ThemePreviewActivity.class);
         Bundle bundle = new Bundle();
          // Sent under the key "theme". putSerializable requires Package_Theme to stay
          // Serializable.
          bundle.putSerializable("theme", theme);
         intent.putExtras(bundle);
-        InterstitialAdManager.startActivityAndFinish(selectedActivity, intent, true, false);
+        InterstitialAdManager.startActivityAndFinish(activity, intent, true, false);
     }
 }

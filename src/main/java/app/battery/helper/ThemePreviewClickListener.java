@@ -25,12 +25,11 @@ public final class ThemePreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Activity currentActivity = activity;
-        Intent intent = new Intent(currentActivity, ThemePreviewActivity.class);
+        Intent intent = new Intent(activity, ThemePreviewActivity.class);
         Bundle bundle = new Bundle();
         // Sent under the key "theme". putSerializable requires Package_Theme to stay Serializable.
         bundle.putSerializable("theme", theme);
         intent.putExtras(bundle);
-        InterstitialAdManager.startActivityAndFinish(currentActivity, intent, true, false);
+        InterstitialAdManager.startActivityAndFinish(activity, intent, true, false);
     }
 }
