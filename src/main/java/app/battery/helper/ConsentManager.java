@@ -40,14 +40,14 @@ public class ConsentManager {
                 .addTestDeviceHashedId("DC1060BB789395EEDB075AF139EE0021")
                 .build();
 
-        ConsentRequestParameters paramss = new ConsentRequestParameters.Builder()
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
                 .build();
 
         // Success leads to the form if one is required; failure passes the FormError. Both paths
         // end in the callback's onConsentUpdate.
         consentInformation.requestConsentInfoUpdate(
             activity,
-            paramss,
+            params,
             new ConsentSuccessListener(activity, listener),
             new ConsentFailureListener(listener)
         );
