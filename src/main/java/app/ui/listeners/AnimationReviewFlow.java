@@ -20,22 +20,19 @@ import java.util.concurrent.Executor;
 public final class AnimationReviewFlow implements OnCompleteListener<ReviewInfo> {
     public final AnimationPreviewActivity activity;
     public final ReviewManager reviewManager;
-    public final Activity activity2;
+    public final Activity hostActivity;
 
     public AnimationReviewFlow(
             final AnimationPreviewActivity activity,
             final ReviewManager reviewManager,
-            final Activity activity2) {
+            final Activity hostActivity) {
         this.activity = activity;
         this.reviewManager = reviewManager;
-        this.activity2 = activity2;
+        this.hostActivity = hostActivity;
     }
 
     @Override
     public final void onComplete(Task<ReviewInfo> request) {
-        AnimationPreviewActivity activity = this.activity;
-        ReviewManager reviewManager = this.reviewManager;
-        Activity activity2 = this.activity2;
         // Throws before any branch runs if no preview activity was supplied.
         Objects.requireNonNull(activity);
         if (request.isSuccessful()) {
@@ -44,8 +41,8 @@ public final class AnimationReviewFlow implements OnCompleteListener<ReviewInfo>
             // The cast assumes getResult() yields a ReviewInfo whenever isSuccessful() is true; any other type
             // throws ClassCastException.
             ReviewInfo reviewInfo = (ReviewInfo) result;
-            // activity2 hosts the flow, while activity only feeds the listeners.
-            Task<Void> flow = reviewManager.launchReviewFlow(activity2, reviewInfo);
+            // hostActivity runs the flow, while activity only feeds the listeners.
+            Task<Void> flow = reviewManager.launchReviewFlow(hostActivity, reviewInfo);
             flow.addOnCompleteListener(AnimationReviewCompleteLogger.INSTANCE);
             Executor executor = TaskExecutors.MAIN_THREAD;
             flow.addOnSuccessListener(executor, new AnimationReviewSuccessListener(activity));

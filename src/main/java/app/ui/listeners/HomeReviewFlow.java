@@ -34,12 +34,9 @@ public final class HomeReviewFlow implements OnCompleteListener<ReviewInfo> {
 
     @Override
     public final void onComplete(Task<ReviewInfo> request) {
-        ActivityHomeScreen activityHomeScreen = homeScreen;
-        ReviewManager reviewManager1 = reviewManager;
-        Activity activity1= activity;
         // Throws NullPointerException before any branch runs, so no flow is started without a home
         // screen.
-        Objects.requireNonNull(activityHomeScreen);
+        Objects.requireNonNull(homeScreen);
 
         // — 1) Check if the in-app request succeeded —
         if (!request.isSuccessful()) {
@@ -56,7 +53,7 @@ public final class HomeReviewFlow implements OnCompleteListener<ReviewInfo> {
 
         // — 3) Launch the in-app review flow —
         Task<Void> flowTask =
-                reviewManager1.launchReviewFlow(activity1, reviewInfo);
+                reviewManager.launchReviewFlow(activity, reviewInfo);
 
         // — 4) Log when complete —
         flowTask.addOnCompleteListener(HomeReviewCompleteLogger.INSTANCE);
@@ -69,13 +66,13 @@ public final class HomeReviewFlow implements OnCompleteListener<ReviewInfo> {
         // attached without one.
         flowTask.addOnSuccessListener(
                 executor,
-                new ReviewSuccessListener(activityHomeScreen)
+                new ReviewSuccessListener(homeScreen)
         );
 
         // — 6) Attach failure listener via ReviewFailureListener —
         flowTask.addOnFailureListener(
                 executor,
-                new ReviewFailureListener(activityHomeScreen)
+                new ReviewFailureListener(homeScreen)
         );
     }
 
