@@ -2,8 +2,6 @@ package app.ui.listeners;
 
 import com.calvetec.charging.cartoon.theme.animation.UI.AnimationPreviewActivity;
 
-import java.net.CookieManager;
-
 import ads.rewarded.InterstitialAdManager;
 
 /**
@@ -44,7 +42,6 @@ public class AnimationAdCallback implements InterstitialAdManager.AdEventListene
 
     @Override
     public void onAdClosed() {
-        CookieManager cookieManager = AnimationPreviewActivity.cookieManager;
         activity.removeAdListener();
     }
 

@@ -16,7 +16,6 @@ import com.calvetec.charging.cartoon.theme.animation.UI.ActivityHomeScreen;
 import com.calvetec.charging.cartoon.theme.animation.UI.AlarmUIActivity;
 import com.calvetec.charging.cartoon.theme.animation.UI.AnimationLockUIActivity;
 import com.calvetec.charging.cartoon.theme.animation.UI.ThemeLockUIActivity;
-import com.calvetec.charging.cartoon.theme.animation.UltraChargingAnimationApplication;
 
 import java.io.File;
 
@@ -35,7 +34,6 @@ public final class BatteryEventReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        UltraChargingAnimationApplication application = UltraChargingAnimationApplication.instance;
         if (intent.getAction().equals(Intent.ACTION_POWER_CONNECTED)) {
             boolean anim = PrefsHelper.getBoolean(context, "show", true);
 
@@ -55,8 +53,6 @@ public final class BatteryEventReceiver extends BroadcastReceiver {
             ActivityHomeScreen.lastReceiverTime = SystemClock.elapsedRealtime();
 
             boolean isScreenLocked = PrefsHelper.getBoolean(context, "lock", false);
-            Animation_Service service = Animation_Service.instance;
-
             String type = PrefsHelper.getInstance(context).prefs.getString(
                     "type_animation", null);
 
@@ -86,7 +82,6 @@ public final class BatteryEventReceiver extends BroadcastReceiver {
                 }
             }
         } else if (intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED)) {
-            Animation_Service service = Animation_Service.instance;
         } else if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
             int levelValue = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             int scaleValue = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);

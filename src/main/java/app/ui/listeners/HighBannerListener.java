@@ -44,7 +44,6 @@ public class HighBannerListener extends AdListener {
         }
         try {
             UltraChargingAnimationApplication.logFlurryEvent("Advertise", "main_banner", "AdmobFailed");
-            UltraChargingAnimationApplication instance2 = UltraChargingAnimationApplication.instance;
             if (frame != null) {
                 frame.removeAllViews();
             }

@@ -48,7 +48,6 @@ public class LowBannerListener extends AdListener {
             if (owner.isFinishing()) {
                 return;
             }
-            UltraChargingAnimationApplication instance2 = UltraChargingAnimationApplication.instance;
             if (frame != null) {
                 frame.removeAllViews();
             }

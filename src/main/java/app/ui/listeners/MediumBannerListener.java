@@ -48,7 +48,6 @@ public class MediumBannerListener extends AdListener {
                 return;
             }
             UltraChargingAnimationApplication.logFlurryEvent("Advertise", "main_banner", "AdmobFailed");
-            UltraChargingAnimationApplication instance2 = UltraChargingAnimationApplication.instance;
             if (frame != null) {
                 frame.removeAllViews();
             }

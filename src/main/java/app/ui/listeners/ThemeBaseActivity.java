@@ -88,9 +88,8 @@ public class ThemeBaseActivity extends AppCompatActivity {
         // Each view is destroyed and nulled so later code cannot reach a destroyed banner. Any
         // exception is dropped so super.onDestroy always runs.
         try {
-            AdView adView2 = adView;
-            if (adView2 != null) {
-                adView2.destroy();
+            if (adView != null) {
+                adView.destroy();
                 adView = null;
             }
 
@@ -107,9 +106,8 @@ public class ThemeBaseActivity extends AppCompatActivity {
     public void onPause() {
         // Only the AdMob banner is paused here; the AppLovin view is not touched.
         try {
-            AdView adView2 = adView;
-            if (adView2 != null) {
-                adView2.pause();
+            if (adView != null) {
+                adView.pause();
             }
         } catch (Exception ignored) {
         }
@@ -120,9 +118,8 @@ public class ThemeBaseActivity extends AppCompatActivity {
     public void onResume() {
         // Mirrors onPause: only the AdMob banner is resumed.
         try {
-            AdView adView2 = adView;
-            if (adView2 != null) {
-                adView2.resume();
+            if (adView != null) {
+                adView.resume();
             }
         } catch (Exception ignored) {
         }
@@ -282,7 +279,6 @@ public class ThemeBaseActivity extends AppCompatActivity {
                     if (AppUtils.isNetworkAvailable(ThemeBaseActivity.this)) {
                         Log.i("BaseAdsActivity", "Banner Ads :::: High Ad Requesting");
                         AdRequest adRequest = new AdRequest.Builder().build();
-                        int height = adSize.getHeightInPixels(ThemeBaseActivity.this);
                         AdContainer1.invalidate();
                         // On failure HighBannerListener moves on to the medium tier.
                         adView.setAdListener(new HighBannerListener(ThemeBaseActivity.this, linear_Adview, AdContainer, ThemeBaseActivity.this, AdContainer1));
@@ -324,7 +320,6 @@ public class ThemeBaseActivity extends AppCompatActivity {
         if (AppUtils.isNetworkAvailable(c)) {
             Log.i("BaseAdsActivity", "Banner Ads :::: Low Ad Requesting");
             AdRequest adRequest = new AdRequest.Builder().build();
-            int height2 = adSize.getHeightInPixels(c);
             adView.setAdListener(new LowBannerListener(this, linear_Adview, AdContainer, c, AdContainer1));
             adView.loadAd(adRequest);
             UltraChargingAnimationApplication.logFlurryEvent("Advertise", "main_banner", "Admob Request");
@@ -358,7 +353,6 @@ public class ThemeBaseActivity extends AppCompatActivity {
         if (AppUtils.isNetworkAvailable(c)) {
             Log.i("BaseAdsActivity", "Banner Ads :::: Medium Ad Requesting");
             AdRequest adRequest = new AdRequest.Builder().build();
-            int height3 = adSize.getHeightInPixels(c);
             AdContainer1.invalidate();
             adView.setAdListener(new MediumBannerListener(this, linear_Adview, AdContainer, c, AdContainer1));
             adView.loadAd(adRequest);
