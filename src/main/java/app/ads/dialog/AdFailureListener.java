@@ -12,7 +12,7 @@ public class AdFailureListener
  }
 
  @Override
- public void onAdFailedToLoad(LoadAdError i) {
-  super.onAdFailedToLoad(i);
+ public void onAdFailedToLoad(LoadAdError error) {
+  super.onAdFailedToLoad(error);
  }
 }

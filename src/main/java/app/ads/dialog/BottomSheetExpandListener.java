@@ -20,14 +20,14 @@ public final class BottomSheetExpandListener
  public final void onShow(DialogInterface dialog) {
   BottomSheetDialog d = (BottomSheetDialog) dialog;
   FrameLayout bottomSheet
-   = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+   = d.findViewById(R.id.design_bottom_sheet);
   BottomSheetBehavior bottomSheetBehavior
    = BottomSheetBehavior.from(bottomSheet);
   int heightPixels = Resources.getSystem().getDisplayMetrics().heightPixels;
   // A peek height equal to the full screen height makes even the collapsed state show the whole
   // sheet.
   bottomSheetBehavior.setPeekHeight(heightPixels);
-  // 3 is STATE_EXPANDED, so the sheet opens fully rather than at its peek.
-  bottomSheetBehavior.setState(3);
+  // The sheet opens fully rather than at its peek.
+  bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
  }
 }

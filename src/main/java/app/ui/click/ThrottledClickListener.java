@@ -13,9 +13,9 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
         long uptimeMillis = SystemClock.uptimeMillis();
         // lastClickTime moves on every click, even an ignored one. Clicks at 0, 800 and 1600 ms
         // after a pass are all ignored, because each gap is 800 ms.
-        long j = uptimeMillis - this.lastClickTime;
+        long elapsed = uptimeMillis - this.lastClickTime;
         this.lastClickTime = uptimeMillis;
-        if (j > 1000) {
+        if (elapsed > 1000) {
             onThrottledClick(view);
         }
     }
