@@ -95,8 +95,8 @@ public class AppUtils {
      * Builds the signed query and fetches the body synchronously. OkHttp's execute() blocks the
      * calling thread until the response arrives. Returns null on an I/O failure.
      */
-    public static String fetchUrl(Context activity, String str) {
-        String SERVER_URL = str;
+    public static String fetchUrl(Context activity, String url) {
+        String SERVER_URL = url;
         String encryptSignatureStr = "";
 
         try {
@@ -141,8 +141,8 @@ public class AppUtils {
      * cHandler.onResponse, which parses it; a failure goes to cHandler.onFailure, which falls back
      * to the cached copy.
      */
-    public static void sendVolleyRequest(Context context, String str, ResultCallback cHandler) {
-        String SERVER_URL = str;
+    public static void sendVolleyRequest(Context context, String url, ResultCallback cHandler) {
+        String SERVER_URL = url;
         String encryptSignatureStr = "";
 
         String android_id = android.provider.Settings.Secure.getString(context.getContentResolver(),
@@ -779,19 +779,19 @@ public class AppUtils {
 
     }
     /**
-     * str is the title, str2 the message, and str3 and str4 the button labels. z sets whether the
-     * dialog can be cancelled. A back or outside cancel is reported as onNegative with a button
-     * index of 0. With a null listener, no callback runs.
+     * title and message fill the dialog, positiveText and negativeText label its buttons, and
+     * cancelable sets whether it can be cancelled. A back or outside cancel is reported as
+     * onNegative with a button index of 0. With a null listener, no callback runs.
      */
-    public static void showConfirmDialog(Context context, String str, String str2, String str3, String str4, boolean z, DialogClickListener dialogClickListener) {
-        new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert).setTitle(str).setCancelable(z).setMessage(str2).setPositiveButton(str3, new DialogInterface.OnClickListener() {
+    public static void showConfirmDialog(Context context, String title, String message, String positiveText, String negativeText, boolean cancelable, DialogClickListener dialogClickListener) {
+        new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert).setTitle(title).setCancelable(cancelable).setMessage(message).setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (dialogClickListener != null) {
                     dialogInterface.dismiss();
                     dialogClickListener.onPositive(dialogInterface, i);
                 }
             }
-        }).setNegativeButton(str4, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (dialogClickListener != null) {
                     dialogInterface.dismiss();
