@@ -12,9 +12,8 @@ public final class PrefsHelper {
     public SharedPreferences prefs;
 
     public PrefsHelper(Context context) {
-        // The application context keeps the static instance from holding an Activity; mode 0 is
-        // MODE_PRIVATE.
-        prefs = context.getApplicationContext().getSharedPreferences("MyPref", 0);
+        // The application context keeps the static instance from holding an Activity.
+        prefs = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {

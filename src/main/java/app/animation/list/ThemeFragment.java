@@ -76,12 +76,12 @@ public class ThemeFragment extends Fragment {
         this.premiumProgress = inflate.findViewById(R.id.pb_premium_theme);
         this.classicProgress = inflate.findViewById(R.id.pb_classic_theme);
         this.popularProgress = inflate.findViewById(R.id.pb_popular_theme);
-        // Orientation 0 is horizontal and not reversed. The scroll listeners below test
+        // Horizontal and not reversed. The scroll listeners below test
         // canScrollHorizontally, so they depend on this.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         this.classicRecycler.setLayoutManager(linearLayoutManager);
         this.classicRecycler.setItemAnimator(new DefaultItemAnimator());
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), 0, false);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         this.popularRecycler.setLayoutManager(linearLayoutManager2);
         this.popularRecycler.setItemAnimator(new DefaultItemAnimator());
 
@@ -124,7 +124,7 @@ public class ThemeFragment extends Fragment {
             }
         });
 
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getActivity(), 0, false);
+        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         this.premiumRecycler.setLayoutManager(linearLayoutManager3);
         this.premiumRecycler.setItemAnimator(new DefaultItemAnimator());
 

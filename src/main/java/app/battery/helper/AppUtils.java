@@ -314,9 +314,9 @@ public class AppUtils {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Base64 flag 0 is DEFAULT, which appends a newline. trim() removes it so the
+                // Base64.DEFAULT appends a newline. trim() removes it so the
                 // value can go inside the key string.
-                final String currentSignature = new String(Base64.encode(md.digest(), 0)).trim();
+                final String currentSignature = new String(Base64.encode(md.digest(), Base64.DEFAULT)).trim();
                 return currentSignature;
             }
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {

@@ -927,7 +927,7 @@ public final class ThemeLayoutApplier {
                 return NetworkType.METERED;
             case 5:
                 // Below API 30, code 5 falls through to the exception.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     return NetworkType.TEMPORARILY_UNMETERED;
                 }
         }

@@ -2,9 +2,11 @@ package app.ui.listeners;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
 import com.calvetec.charging.cartoon.theme.animation.R;
 
@@ -20,9 +22,9 @@ public class ApplyConfirmDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A transparent window background lets the layout's own shape show through.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_animation_set_successfully);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The caller's action runs first, then the dialog closes. If the action throws, the dialog
         // stays open.
         findViewById(R.id.btnYes).setOnClickListener(new View.OnClickListener() {
