@@ -27,7 +27,6 @@ import com.calvetec.charging.cartoon.theme.animation.Model.Package_Theme;
 import com.calvetec.charging.cartoon.theme.animation.R;
 import com.calvetec.charging.cartoon.theme.animation.UI.ThemeListingTypeWiseActivity;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -62,7 +61,6 @@ public class ThemeFragment extends Fragment {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     View inflate = layoutInflater.inflate(R.layout.theme_fragment, viewGroup, false);
-    new WeakReference(getActivity());
         // The lists are created only here, so each new view starts empty. parseThemes appends to
         // them, so a second call on the same view would keep the earlier items ahead of the new
         // ones.
@@ -282,18 +280,17 @@ public class ThemeFragment extends Fragment {
      * Expects {"themes":{"list":[...]}}, or the cached {"list":[...]}. It uses the lists,
      * recyclers and progress bars from onCreateView, so that method must have run first.
      */
-    public void parseThemes(String str) {
-        String str2 = null;
+    public void parseThemes(String response) {
+        String themesJson = null;
         try {
-            // Without the "themes" wrapper (the cached copy) str itself is parsed. If that is not
+            // Without the "themes" wrapper (the cached copy) response itself is parsed. If that is not
             // JSON either, the next block throws and is caught, so all lists stay empty.
-            str2 = new JSONObject(str).getJSONObject("themes").toString();
+            themesJson = new JSONObject(response).getJSONObject("themes").toString();
         } catch (Exception e) {
-            str2 = str;
+            themesJson = response;
         }
         try {
-            new ArrayList();
-            JSONArray jSONArray = new JSONObject(str2).getJSONArray("list");
+            JSONArray jSONArray = new JSONObject(themesJson).getJSONArray("list");
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
                 // folder_name, full_img, cover_img and theme_type are required, and extra_values
@@ -317,14 +314,14 @@ public class ThemeFragment extends Fragment {
             ArrayList arrayList3 = new ArrayList();
             // Order from the response is kept. For example, eight classic items leave items 0 to
             // 4, and three items are all kept.
-            for (int i2 = 0; i2 < this.classicThemes.size() && 5 > arrayList.size(); i2++) {
-                arrayList.add(this.classicThemes.get(i2));
+            for (int i = 0; i < this.classicThemes.size() && 5 > arrayList.size(); i++) {
+                arrayList.add(this.classicThemes.get(i));
             }
-            for (int i3 = 0; i3 < this.popularThemes.size() && 5 > arrayList2.size(); i3++) {
-                arrayList2.add(this.popularThemes.get(i3));
+            for (int i = 0; i < this.popularThemes.size() && 5 > arrayList2.size(); i++) {
+                arrayList2.add(this.popularThemes.get(i));
             }
-            for (int i4 = 0; i4 < this.premiumThemes.size() && 5 > arrayList3.size(); i4++) {
-                arrayList3.add(this.premiumThemes.get(i4));
+            for (int i = 0; i < this.premiumThemes.size() && 5 > arrayList3.size(); i++) {
+                arrayList3.add(this.premiumThemes.get(i));
             }
             this.classicThemes.clear();
             this.classicThemes.addAll(arrayList);
@@ -334,13 +331,12 @@ public class ThemeFragment extends Fragment {
             this.premiumThemes.addAll(arrayList3);
             // Reached only when the whole list parsed. It stores the inner themes object, not the
             // full response.
-            PrefsHelper.getInstance(getActivity()).putString("chargingtheme", str2);
+            PrefsHelper.getInstance(getActivity()).putString("chargingtheme", themesJson);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        ArrayList<Package_Theme> arrayList4 = this.classicThemes;
         // Adapters are set once a theme of any type exists; otherwise the rows stay without them.
-        if (arrayList4 != null && (arrayList4.size() > 0 || this.popularThemes.size() > 0 || this.premiumThemes.size() > 0)) {
+        if (this.classicThemes != null && (this.classicThemes.size() > 0 || this.popularThemes.size() > 0 || this.premiumThemes.size() > 0)) {
             this.classicAdapter = new ClassicAdapter(getActivity(), this.classicThemes);
             this.popularAdapter = new PopularAdapter(getActivity(), this.popularThemes);
             this.premiumAdapter = new PremiumAdapter(getActivity(), this.premiumThemes);
