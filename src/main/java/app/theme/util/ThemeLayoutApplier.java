@@ -879,17 +879,17 @@ public final class ThemeLayoutApplier {
      * older platforms it is cut to "TRuntime.CctTransportBa". Log.isLoggable rejects tags longer
      * than 23 characters there, which is why every log helper builds its tag here.
      */
-    public static String makeLogTag(String str) {
+    public static String makeLogTag(String tag) {
         // Tag length limit was removed in API 26.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            str = "TRuntime." + str;
-            if (str.length() > 23) {
-                return str.substring(0, 23);
+            tag = "TRuntime." + tag;
+            if (tag.length() > 23) {
+                return tag.substring(0, 23);
             } else {
-                return (str);
+                return (tag);
             }
         } else {
-            return ("TRuntime." + str);
+            return ("TRuntime." + tag);
         }
     }
 
