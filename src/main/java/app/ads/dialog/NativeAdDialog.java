@@ -33,9 +33,8 @@ public class NativeAdDialog {
    if (UltraChargingAnimationApplication.instance != null) {
     ArrayList<NativeAd> nativeAds = UltraChargingAnimationApplication.instance.nativeAds;
     if (nativeAds != null && nativeAds.size() > 0) {
-     ArrayList<NativeAd> currentAds = UltraChargingAnimationApplication.instance.nativeAds;
      // The last list element is taken, e.g. with three ads the one at index 2.
-     this.nativeAd = currentAds.get(currentAds.size() - 1);
+     this.nativeAd = nativeAds.get(nativeAds.size() - 1);
     }
    }
   } catch (Exception e) {

@@ -18,8 +18,8 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd adview) {
-        activity.interstitialAd = adview;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        activity.interstitialAd = interstitialAd;
         // The content callback is attached as soon as the ad arrives, before anything can show it.
         activity.interstitialAd.setFullScreenContentCallback(new ThemeFullScreenCallback(this));
         if (activity.adProgressDialog != null) {

@@ -247,7 +247,7 @@ public class ThemeBaseActivity extends AppCompatActivity {
                     adRequested = true;
                     String bannerId = null;
                     LinearLayout AdContainer1 = findViewById(R.id.AdContainer1);
-                    RelativeLayout linear_Adview = (RelativeLayout) findViewById(R.id.rlBannerAds);
+                    RelativeLayout linear_Adview = findViewById(R.id.rlBannerAds);
                     PrefsHelper prefs = PrefsHelper.getInstance(ThemeBaseActivity.this);
                     FrameLayout AdContainer = AdContainer1.findViewById(R.id.AdContainer);
                     // bannerId starts null, so the high-tier ID from prefs is the one used. A
