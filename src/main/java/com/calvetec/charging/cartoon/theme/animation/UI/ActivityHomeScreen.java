@@ -243,7 +243,7 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
         // Only code 102 with overlay still reported as denied can take the delayed path. Every
         // other result is handled at once.
         if (requestCode == 102 && !AppUtils.canDrawOverlays(ActivityHomeScreen.this)) {
-            if (currentApiLevel == 27) {
+            if (currentApiLevel == Build.VERSION_CODES.O_MR1) {
                 if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
                     KProgressHUD progressDialogHelper = new KProgressHUD(activityRef.get());
                     progressDialogHelper.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);

@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -88,22 +90,22 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        requestWindowFeature(1);
-        // 1024 is the full-screen window flag; the same value is added again below.
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The full-screen window flag is added again below.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(5890);
         // show over the lock screen and turn the screen on
         getWindow().addFlags(2621440);
         // This replaces the visibility flags set above rather than merging with them, so only the
         // 1280 value is in effect after onCreate.
         getWindow().getDecorView().setSystemUiVisibility(1280);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
-                // A value of 1 lets the layout extend into the display cutout area. The field
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                // Short-edges mode lets the layout extend into the display cutout area. The field
                 // exists only from API 28 on, hence the version check; any failure here is ignored
                 // so the screen still opens.
-                getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+                getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
         } catch (Exception unused) {
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -113,7 +114,7 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
         Dialog dialogInfo;
         dialogInfo = new ApplyConfirmDialog(val, new RatingPromptClickListener(val));
         dialogInfo.setCancelable(true);
-        dialogInfo.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogInfo.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogInfo.show();
     }
 

@@ -52,8 +52,8 @@ public class VideoViewCustomAds extends RelativeLayout {
 
     public void bindAd(Context context, CustomAds model) {
         if (model == null) {
-            // 8 is View.GONE, so with no ad the whole block takes no space.
-            findViewById(R.id.llCustomAds).setVisibility(8);
+            // With no ad the whole block is gone and takes no space.
+            findViewById(R.id.llCustomAds).setVisibility(View.GONE);
             return;
         }
         // Posted so the width is read later; before layout it is 0, and the guard then leaves the
@@ -104,12 +104,11 @@ public class VideoViewCustomAds extends RelativeLayout {
         }
         this.titleView.setText(model.getAd_title());
         String ad_redirect = model.getAd_redirect();
-        // Only redirects containing "/store/" show the button; 4 is View.INVISIBLE, so its space
-        // is kept.
+        // Only redirects containing "/store/" show the button; View.INVISIBLE keeps its space.
         if (TextUtils.isEmpty(ad_redirect) || !ad_redirect.contains("/store/")) {
-            this.installButton.setVisibility(4);
+            this.installButton.setVisibility(View.INVISIBLE);
         } else {
-            this.installButton.setVisibility(0);
+            this.installButton.setVisibility(View.VISIBLE);
         }
         if (this.installButton != null) {
             this.installButton.setOnClickListener(new OnClickListener() {
