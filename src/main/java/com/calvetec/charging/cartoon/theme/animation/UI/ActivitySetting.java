@@ -105,11 +105,9 @@ public class ActivitySetting extends ThemeBaseActivity {
         // The saved position is used directly as the index; a value outside 0..1 would not match
         // an entry.
         closingMethodSpinner.setSelection(closingMethod);
-        Spinner spinner2 = durationSpinner;
-        int i = this.duration;
         // Seconds are mapped back to a spinner position: 5, 10, 30 and 60 give positions 0 to 3.
         // Any other stored value, including the -1 used for "loop", selects position 4.
-        spinner2.setSelection(i == 5 ? 0 : i == 10 ? 1 : i == 30 ? 2 : i == 60 ? 3 : 4);
+        durationSpinner.setSelection(duration == 5 ? 0 : duration == 10 ? 1 : duration == 30 ? 2 : duration == 60 ? 3 : 4);
         // A spinner reports its initial selection after layout, so this listener also fires once
         // on open and stores the value that was just loaded.
         closingMethodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -302,7 +302,6 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     public final void showUpdateDialog(String version_update_msg, String update_redirect_link) {
-        final String url = update_redirect_link;
         final Dialog b = new Dialog(this);
         WindowManager.LayoutParams wmlp = b.getWindow().getAttributes();
         wmlp.windowAnimations = R.style.DialogAnimation;
@@ -320,14 +319,14 @@ public class ActivitySplash extends AppCompatActivity {
         tv_update_TV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Uri uri = Uri.parse(url);
+                Uri uri = Uri.parse(update_redirect_link);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(update_redirect_link)));
                     } catch (ActivityNotFoundException notFound) {
                         // Nothing can open the link, so the dialog stays.
                         return;

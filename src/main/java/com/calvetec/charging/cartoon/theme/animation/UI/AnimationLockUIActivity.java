@@ -250,16 +250,14 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
 
     @Override
     public void onDestroy() {
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
         if (exoPlayer != null) {
             exoPlayer.release();
         }
-        BroadcastReceiver broadcastReceiver = this.powerDisconnectedReceiver;
-        if (broadcastReceiver != null) {
-            unregisterReceiver(broadcastReceiver);
+        if (powerDisconnectedReceiver != null) {
+            unregisterReceiver(powerDisconnectedReceiver);
         }
         // A newer lock screen may already hold the static label; only this screen's own is dropped.
         if (batteryPercentageText == findViewById(R.id.tv_percentage)) {
@@ -271,7 +269,6 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
     @Override
     public void onDoubleClick(View view) {
         Log.d("clickAnim", "single");
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -316,8 +313,6 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
             // This is the MediaSource representing the media to be played.
             ExtractorMediaSource videoSource = new ExtractorMediaSource(videoUri,
                     dataSourceFactory, extractorsFactory, null, null);
-
-            ExtractorMediaSource videoSource1 = videoSource;
 
             playerView.setPlayer(exoPlayer);
 
@@ -370,9 +365,9 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
             // The plain source is prepared and set to play first. The second prepare then replaces
             // it with a looping wrapper of the same source, so the video repeats until the
             // activity closes.
-            exoPlayer.prepare(videoSource1);
+            exoPlayer.prepare(videoSource);
             exoPlayer.setPlayWhenReady(true);
-            LoopingMediaSource loopingMediaSource = new LoopingMediaSource(videoSource1);
+            LoopingMediaSource loopingMediaSource = new LoopingMediaSource(videoSource);
             exoPlayer.prepare(loopingMediaSource);
             // The video is muted, so any sound comes only from the MediaPlayer tune.
             exoPlayer.setVolume(0f);

@@ -91,10 +91,8 @@ public class ThemeLockUIActivity extends AppCompatActivity implements ClickCallb
         try {
             if (!isFinishing()) {
 
-                PrefsHelper preferenceHelper = PrefsHelper.getInstance(this);
-
-                String theme_type = preferenceHelper.prefs.getString("theme", null);
-                String extra_values = preferenceHelper.prefs.getString("values", null);
+                String theme_type = prefsHelper.prefs.getString("theme", null);
+                String extra_values = prefsHelper.prefs.getString("values", null);
                 int batteryPercentage = AppUtils.getBatteryLevel(this);
 
 

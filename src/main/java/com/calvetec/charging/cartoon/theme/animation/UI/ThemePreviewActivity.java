@@ -254,9 +254,7 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
         // loads the cover image, shrinks it and sets a blurred copy as the background
         requestBuilder.into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap obj, Transition<? super Bitmap> imageTransition) {
-                Bitmap bitmap = (Bitmap) obj;
-
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> imageTransition) {
                 // The blur runs on a copy scaled to 40% to keep it cheap. For example, 1080x1920
                 // becomes 432x768. The blur radius is measured in these smaller pixels, so it
                 // looks wider once the image is stretched to fill the background.
