@@ -90,10 +90,10 @@ public class ActivitySetting extends ThemeBaseActivity {
         durationList.add("1 min");
         durationList.add("loop");
         ArrayAdapter<String> durationAdapter = new ArrayAdapter<>(this, R.layout.item_spinner, durationList);
-        ArrayList<String> list2 = new ArrayList<>();
-        list2.add(getString(R.string.Double_click));
-        list2.add(getString(R.string.Single_click));
-        ArrayAdapter<String> closeAnimAdapter = new ArrayAdapter<>(this, R.layout.item_spinner, list2);
+        ArrayList<String> closingList = new ArrayList<>();
+        closingList.add(getString(R.string.Double_click));
+        closingList.add(getString(R.string.Single_click));
+        ArrayAdapter<String> closeAnimAdapter = new ArrayAdapter<>(this, R.layout.item_spinner, closingList);
         durationSpinner.setAdapter(durationAdapter);
         closingMethodSpinner.setAdapter(closeAnimAdapter);
         // The switches are set before their listeners are attached, so showing the saved state
@@ -112,9 +112,9 @@ public class ActivitySetting extends ThemeBaseActivity {
         // on open and stores the value that was just loaded.
         closingMethodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 SharedPreferences.Editor editor = PrefsHelper.getInstance(ActivitySetting.this).prefs.edit();
-                editor.putInt("closing", i);
+                editor.putInt("closing", position);
                 // This writes synchronously, so the choice is on disk before the screen can be
                 // left.
                 editor.commit();
@@ -128,9 +128,9 @@ public class ActivitySetting extends ThemeBaseActivity {
         // unknown stored value shows "loop" and is then saved as -1.
         durationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Position maps to seconds; the last entry ("loop") is stored as -1
-                int seconds = i == 0 ? 5 : i == 1 ? 10 : i == 2 ? 30 : i == 3 ? 60 : -1;
+                int seconds = position == 0 ? 5 : position == 1 ? 10 : position == 2 ? 30 : position == 3 ? 60 : -1;
                 SharedPreferences.Editor editor = PrefsHelper.getInstance(ActivitySetting.this).prefs.edit();
                 editor.putInt("duration", seconds);
                 editor.commit();
@@ -143,14 +143,14 @@ public class ActivitySetting extends ThemeBaseActivity {
         shareAppLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String string = PrefsHelper.getInstance(ActivitySetting.this).prefs.getString("share_text", null);
+                String shareText = PrefsHelper.getInstance(ActivitySetting.this).prefs.getString("share_text", null);
                 // A missing or empty "share_text" falls back to built-in text with a store link
                 // built from this app's package name.
-                if (!TextUtils.isEmpty(string)) {
+                if (!TextUtils.isEmpty(shareText)) {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.SUBJECT", "Let me recommend you this application");
-                    intent.putExtra("android.intent.extra.TEXT", string);
+                    intent.putExtra("android.intent.extra.TEXT", shareText);
                     // The chooser lets the user pick the target app instead of relying on a
                     // default handler.
                     ActivitySetting.this.startActivity(Intent.createChooser(intent, "Invite your friends"));
@@ -203,9 +203,9 @@ public class ActivitySetting extends ThemeBaseActivity {
                 // A missing URL makes Uri.parse throw, and a URL with no app to open it makes
                 // startActivity throw. Either case ends in the toast instead of a crash.
                 try {
-                    String string = PrefsHelper.getInstance(ActivitySetting.this).prefs.getString("privacy_policy_url", null);
+                    String privacyPolicyUrl = PrefsHelper.getInstance(ActivitySetting.this).prefs.getString("privacy_policy_url", null);
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setData(Uri.parse(string));
+                    intent.setData(Uri.parse(privacyPolicyUrl));
                     startActivity(intent);
                 } catch (Exception e) {
                     AppUtils.showToast(ActivitySetting.this, "Error in opening URL", false);
@@ -214,28 +214,28 @@ public class ActivitySetting extends ThemeBaseActivity {
         });
         soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Each switch saves its new state at once under the key it was loaded from in
                 // onCreate.
-                PrefsHelper.putBoolean(ActivitySetting.this, "sound", z);
+                PrefsHelper.putBoolean(ActivitySetting.this, "sound", isChecked);
             }
         });
         lockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                PrefsHelper.putBoolean(ActivitySetting.this, "lock", z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                PrefsHelper.putBoolean(ActivitySetting.this, "lock", isChecked);
             }
         });
         batteryPermissionSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                PrefsHelper.putBoolean(ActivitySetting.this, "per", z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                PrefsHelper.putBoolean(ActivitySetting.this, "per", isChecked);
             }
         });
         showAnimationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                PrefsHelper.putBoolean(ActivitySetting.this, "show", z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                PrefsHelper.putBoolean(ActivitySetting.this, "show", isChecked);
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {
