@@ -418,7 +418,7 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
         // ===============================
         // initialize TabLayout - Animated
         // ===============================
-        initializeTabbar_Adk3_1_2();
+        initializeTabBar();
 
         loadBanner(null);
 
@@ -437,9 +437,9 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
         // Open App Ad
         // ============
         if (UltraChargingAnimationApplication.instance != null) {
-            String openAdMobId = PrefsHelper.getInstance(UltraChargingAnimationApplication.instance).prefs.getString("open_ads_enable", null);
+            String openAdsEnable = PrefsHelper.getInstance(UltraChargingAnimationApplication.instance).prefs.getString("open_ads_enable", null);
             // The blank check precedes equals, so a missing pref never reaches the comparison.
-            if (!AppUtils.isBlank(openAdMobId) && UltraChargingAnimationApplication.isAdsEnabled() && openAdMobId.equals("1")) {
+            if (!AppUtils.isBlank(openAdsEnable) && UltraChargingAnimationApplication.isAdsEnabled() && openAdsEnable.equals("1")) {
                 // Created once per application and reused on later creations of this screen.
                 if (UltraChargingAnimationApplication.instance.appOpenManager == null) {
                     UltraChargingAnimationApplication.instance.appOpenManager = new AppOpenManager(UltraChargingAnimationApplication.instance, null);
@@ -487,23 +487,23 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
      * Builds the three tabs. After a restore, fragments the system already recreated are reused
      * instead of adding duplicates.
      */
-    private void initializeTabbar_Adk3_1_2() {
+    private void initializeTabBar() {
         tabBar = (AnimatedBottomBar) findViewById(R.id.tab_bar);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // A limit of 3 keeps all three pages alive, so switching tabs never recreates a fragment.
         viewPager.setOffscreenPageLimit(3);
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                viewPager.setCurrentItem(i, false);
+            public void onPageSelected(int position) {
+                viewPager.setCurrentItem(position, false);
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
         viewPager.addOnPageChangeListener(pageChangeListener);
