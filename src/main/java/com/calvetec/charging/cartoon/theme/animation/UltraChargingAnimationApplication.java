@@ -38,7 +38,7 @@ public class UltraChargingAnimationApplication extends Application {
     public AppOpenManager appOpenManager;
     public ArrayList<NativeAd> nativeAds = new ArrayList();
     public interface AdLoadCallback {
-        void onResult(Object obj, int i);
+        void onResult(Object data, int adType);
     }
     public boolean nativeAdsLoaded = false;
     public int adsLoadedCount = 0;
@@ -51,15 +51,15 @@ public class UltraChargingAnimationApplication extends Application {
      * success, loading stops after 3 attempts with one ad. When loading stops, every callback
      * receives (null, 4).
      */
-    public static void checkAdsLoaded(UltraChargingAnimationApplication application, int i) {
-        ArrayList<NativeAd> nativeAds2 = application.nativeAds;
-        if (nativeAds2 == null || (nativeAds2.size() < application.getNativeAdsShowCount() && application.adsLoadedCount < application.getNativeAdsShowCount())) {
+    public static void checkAdsLoaded(UltraChargingAnimationApplication application, int index) {
+        ArrayList<NativeAd> nativeAds = application.nativeAds;
+        if (nativeAds == null || (nativeAds.size() < application.getNativeAdsShowCount() && application.adsLoadedCount < application.getNativeAdsShowCount())) {
             // Each retry uses the next "#"-separated ad unit id, so the number of ids also caps
             // the number of attempts.
-            application.loadNativeAd(i + 1);
+            application.loadNativeAd(index + 1);
         } else if (application.callbacks != null) {
-            for (int i2 = 0; i2 < application.callbacks.size(); i2++) {
-                application.callbacks.get(i2).onResult(null, 4);
+            for (int i = 0; i < application.callbacks.size(); i++) {
+                application.callbacks.get(i).onResult(null, 4);
             }
         }
     }
