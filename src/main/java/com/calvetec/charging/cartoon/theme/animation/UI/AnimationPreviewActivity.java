@@ -110,50 +110,50 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
         return file;
     }
 
-    public static void showInfoDialog(AnimationPreviewActivity val) {
+    public static void showInfoDialog(AnimationPreviewActivity activity) {
         Dialog dialogInfo;
-        dialogInfo = new ApplyConfirmDialog(val, new RatingPromptClickListener(val));
+        dialogInfo = new ApplyConfirmDialog(activity, new RatingPromptClickListener(activity));
         dialogInfo.setCancelable(true);
         dialogInfo.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogInfo.show();
     }
 
-    public static void hideProgressDialog(AnimationPreviewActivity que) {
+    public static void hideProgressDialog(AnimationPreviewActivity activity) {
         // The dialog is dismissed and cleared only while the activity is alive; if the activity is
         // finishing, the reference is left as it is.
-        if (que.progressDialog != null && que.progressDialog.isShowing()) {
-            if (que.activityRef == null || que.activityRef.get() == null || que.activityRef.get().isFinishing()) {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            if (activity.activityRef == null || activity.activityRef.get() == null || activity.activityRef.get().isFinishing()) {
             } else {
-                que.progressDialog.dismiss();
-                que.progressDialog = null;
+                activity.progressDialog.dismiss();
+                activity.progressDialog = null;
             }
         }
     }
 
-    public static void showProgressDialog(AnimationPreviewActivity que, String show) {
-        if (que.activityRef != null && que.activityRef.get() != null && !que.activityRef.get().isFinishing()) {
+    public static void showProgressDialog(AnimationPreviewActivity activity, String message) {
+        if (activity.activityRef != null && activity.activityRef.get() != null && !activity.activityRef.get().isFinishing()) {
             // A new dialog is built only when none is showing, so repeated calls never stack
             // dialogs.
-            if (que.progressDialog == null || !que.progressDialog.isShowing()) {
-                que.progressDialog = new KProgressHUD(que.activityRef.get());
-                que.progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                que.progressDialog.setLabel(show);
-                que.progressDialog.setMaxProgress(100);
-                que.progressDialog.setCancellable(false);
-                que.progressDialog.setAnimationSpeed(2);
-                que.progressDialog.setDimAmount(0.5f);
-                que.progressDialog.show();
+            if (activity.progressDialog == null || !activity.progressDialog.isShowing()) {
+                activity.progressDialog = new KProgressHUD(activity.activityRef.get());
+                activity.progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                activity.progressDialog.setLabel(message);
+                activity.progressDialog.setMaxProgress(100);
+                activity.progressDialog.setCancellable(false);
+                activity.progressDialog.setAnimationSpeed(2);
+                activity.progressDialog.setDimAmount(0.5f);
+                activity.progressDialog.show();
             }
         }
     }
 
-    public static void updateProgressMessage(AnimationPreviewActivity que, int progress) {
-        if (que.progressDialog != null && que.progressDialog.isShowing()) {
-            if (que.activityRef == null || que.activityRef.get() == null || que.activityRef.get().isFinishing()) {
+    public static void updateProgressMessage(AnimationPreviewActivity activity, int progress) {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            if (activity.activityRef == null || activity.activityRef.get() == null || activity.activityRef.get().isFinishing()) {
             } else {
                 // The label is only rewritten on a showing dialog; progress that arrives after
                 // dismissal is dropped.
-                que.progressDialog.setLabel("Downloading " + progress + "%");
+                activity.progressDialog.setLabel("Downloading " + progress + "%");
             }
         }
     }
@@ -563,11 +563,11 @@ public class AnimationPreviewActivity extends ThemeBaseActivity {
             RelativeLayout rl_animation_preview = (RelativeLayout) findViewById(R.id.rl_video);
             rl_animation_preview.performClick();
         } else {
-            String elimsim_path = preferences.prefs.getString("download_path", null);
+            String appliedPath = preferences.prefs.getString("download_path", null);
             if (videoFile != null) {
                 // The cached video is kept only if it is the file that was applied; otherwise it
                 // is deleted so that previews do not pile up in the cache.
-                if (!TextUtils.isEmpty(elimsim_path) && elimsim_path.equals(videoFile.getAbsolutePath())) {
+                if (!TextUtils.isEmpty(appliedPath) && appliedPath.equals(videoFile.getAbsolutePath())) {
                     Log.e("Media file set : ", "Media file set");
                 } else {
                     if (videoFile.exists())
