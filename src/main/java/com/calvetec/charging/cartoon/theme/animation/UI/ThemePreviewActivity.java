@@ -145,12 +145,12 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
         boolean isLocked = theme.isLock();
         if (isLocked) {
             // a saved entry for this theme's image means it is already unlocked
-            String temp = null;
+            String unlockEntry = null;
             try {
-                temp = preferences.getString(theme.getFull_img_Theme());
+                unlockEntry = preferences.getString(theme.getFull_img_Theme());
             } catch (Exception ignored) {
             }
-            if (!AppUtils.isBlank(temp)) {
+            if (!AppUtils.isBlank(unlockEntry)) {
                 isLocked = false;
             }
         }
@@ -163,9 +163,9 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
     public void onBackPressed() {
         // download_path holds the file of the animation the user actually applied. That file must
         // survive, and any other downloaded preview file is deleted on leaving.
-        String temp = preferences.prefs.getString("download_path", null);
+        String appliedPath = preferences.prefs.getString("download_path", null);
         if (animationFile != null) {
-            if (!TextUtils.isEmpty(temp) && temp.equals(animationFile.getAbsolutePath())) {
+            if (!TextUtils.isEmpty(appliedPath) && appliedPath.equals(animationFile.getAbsolutePath())) {
                 Log.e("Media file set : ", "Media file set");
             } else {
                 if (animationFile.exists()) {
@@ -616,9 +616,9 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
                     // Multiplying while total is still a long keeps total * 100 from overflowing
                     // int on large files. For example, 524288 bytes read of a 1048576-byte body
                     // gives 52428800 / 1048576 = 50. An unknown length (-1) or 0 leaves it at 0.
-                    int totalLength = length > 0 ? (int) ((total * 100) / length) : 0;
-                    publishProgress("" + totalLength);
-                    Log.i("Info", "Progress: " + Integer.toString(totalLength));
+                    int percent = length > 0 ? (int) ((total * 100) / length) : 0;
+                    publishProgress("" + percent);
+                    Log.i("Info", "Progress: " + Integer.toString(percent));
                 }
 
                 inputStream.close();
