@@ -115,7 +115,7 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
         ImageView imageView = (ImageView) findViewById(R.id.imv_anim);
         batteryLayout = (LinearLayout) findViewById(R.id.ll_battery);
         clickImage = (ImageView) findViewById(R.id.imv_click);
-        TextView quicksand = (TextView) findViewById(R.id.tv_date);
+        TextView textViewDate = (TextView) findViewById(R.id.tv_date);
         playerView = (SimpleExoPlayerView) findViewById(R.id.idExoPlayerVIew);
         RelativeLayout rl_video = (RelativeLayout) findViewById(R.id.rl_video);
 
@@ -124,15 +124,15 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
         TextView textViewDay = (TextView) findViewById(R.id.tv_day);
         batteryPercentageText = (TextView) findViewById(R.id.tv_percentage);
         cartoonPercentageText = (TextView) findViewById(R.id.tvBatteryPercentageCartoon);
-        TextView textView4 = (TextView) findViewById(R.id.tv_hours1);
+        TextView textViewHour = (TextView) findViewById(R.id.tv_hours1);
 
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "font/ostrich-sans.sans-medium.ttf");
-        textView4.setTypeface(custom_font);
+        textViewHour.setTypeface(custom_font);
 
 
         Date localTime = Calendar.getInstance().getTime();
         String simpleDateFormatMin = new SimpleDateFormat("mm a", Locale.getDefault()).format(new Date());
-        String simpleDateFormatDate = new SimpleDateFormat("h", Locale.getDefault()).format(new Date());
+        String simpleDateFormatHour = new SimpleDateFormat("h", Locale.getDefault()).format(new Date());
         String simpleDateFormatDay = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date());
         // The day name always uses English, while the time and date above follow the device
         // locale.
@@ -142,16 +142,16 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
         // The comma joins the day name to the date shown next to it, as in "Monday,".
         textViewDay.setText(formattedDate + ",");
         textViewTime.setText(simpleDateFormatMin + "");
-        quicksand.setText(simpleDateFormatDay);
+        textViewDate.setText(simpleDateFormatDay);
         // The "h" pattern gives hours 1–12, so single-digit hours are zero-padded. For example, 7
         // is shown as "07" and 11 stays "11".
-        int languageStrLenghth = simpleDateFormatDate.length();
+        int hourLength = simpleDateFormatHour.length();
 
-        Log.e("Lenghth", languageStrLenghth + "");
-        if (languageStrLenghth <= 1) {
-            textView4.setText("0" + simpleDateFormatDate);
+        Log.e("Lenghth", hourLength + "");
+        if (hourLength <= 1) {
+            textViewHour.setText("0" + simpleDateFormatHour);
         } else {
-            textView4.setText(simpleDateFormatDate);
+            textViewHour.setText(simpleDateFormatHour);
         }
 
         // The gradient runs vertically over the first 50 pixels. CLAMP repeats the edge colors
@@ -160,7 +160,7 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
                 new int[]{Color.parseColor("#CFEDFF"), Color.parseColor("#FFBEF0"), Color.parseColor("#FFDEB7")}, // gradient colors
                 null, Shader.TileMode.CLAMP);
         // The same shader is shared by the hour and the minutes text so both use matching colors.
-        textView4.getPaint().setShader(linearGradient);
+        textViewHour.getPaint().setShader(linearGradient);
         textViewTime.getPaint().setShader(linearGradient);
         PrefsHelper preferencesUtil = PrefsHelper.getInstance(this);
         this.soundEnabled = PrefsHelper.getBoolean(this, "sound", true);
