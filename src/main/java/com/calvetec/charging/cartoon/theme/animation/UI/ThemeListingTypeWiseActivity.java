@@ -212,8 +212,8 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
         public ArrayList<Package_Theme> themes;
 
 
-        public class ClassicAdHolder extends RecyclerView.ViewHolder {
-            public ClassicAdHolder(View view) {
+        public class ClassicThemeHolder extends RecyclerView.ViewHolder {
+            public ClassicThemeHolder(View view) {
                 super(view);
             }
         }
@@ -233,10 +233,10 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
         }
 
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            // ClassicAdHolder is created only for view type 2, the non-ad theme rows.
+            // ClassicThemeHolder is created only for view type 2, the non-ad theme rows.
             if (viewType == 2) {
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.theme_classic_item_view_all, viewGroup, false);
-                return new ClassicAdHolder(inflate);
+                return new ClassicThemeHolder(inflate);
             }else if (viewType == 500 || viewType == 400) {
                 return ThemeLayoutApplier.createNativeAdViewHolder(viewGroup, viewType);
             }
@@ -252,11 +252,11 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
 
             Package_Theme theme = themes.get(position);
 
-            // Holders from createNativeAdViewHolder are never ClassicAdHolder, so they are bound by bindNativeAd.
-            if (holder instanceof ClassicAdHolder) {
-                ClassicAdHolder classicAdHolder = (ClassicAdHolder) holder;
+            // Holders from createNativeAdViewHolder are never ClassicThemeHolder, so they are bound by bindNativeAd.
+            if (holder instanceof ClassicThemeHolder) {
+                ClassicThemeHolder classicThemeHolder = (ClassicThemeHolder) holder;
                 ThemeLayoutApplier.bindTheme1(ThemeListingTypeWiseActivity.this,
-                        classicAdHolder.itemView, themes.get(position), true);
+                        classicThemeHolder.itemView, themes.get(position), true);
 
             } else {
                 ThemeLayoutApplier.bindNativeAd(holder, theme, ThemeListingTypeWiseActivity.this);
@@ -288,7 +288,7 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 2) {
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.theme_popular_item_view_all, parent, false);
-                return new PopularAdHolder(inflate);
+                return new PopularThemeHolder(inflate);
             }else if (viewType == 500 || viewType == 400) {
                 return ThemeLayoutApplier.createNativeAdViewHolder(parent, viewType);
             }
@@ -300,11 +300,11 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
 
             Package_Theme theme = themes.get(position);
 
-            // Holders from createNativeAdViewHolder are never PopularAdHolder, so they are bound by bindNativeAd.
-            if (holder instanceof PopularAdHolder) {
-                PopularAdHolder popularAdHolder = (PopularAdHolder) holder;
+            // Holders from createNativeAdViewHolder are never PopularThemeHolder, so they are bound by bindNativeAd.
+            if (holder instanceof PopularThemeHolder) {
+                PopularThemeHolder popularThemeHolder = (PopularThemeHolder) holder;
                 ThemeLayoutApplier.bindTheme2(ThemeListingTypeWiseActivity.this,
-                        popularAdHolder.itemView, themes.get(position), true);
+                        popularThemeHolder.itemView, themes.get(position), true);
 
             } else {
                 ThemeLayoutApplier.bindNativeAd(holder, theme, ThemeListingTypeWiseActivity.this);
@@ -317,9 +317,9 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
             return themes.size();
         }
 
-        public class PopularAdHolder extends RecyclerView.ViewHolder {
+        public class PopularThemeHolder extends RecyclerView.ViewHolder {
 
-            public PopularAdHolder(View view) {
+            public PopularThemeHolder(View view) {
                 super(view);
             }
         }
@@ -331,8 +331,8 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
     public class PremiumThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
-        public class PremiumAdHolder extends RecyclerView.ViewHolder {
-            public PremiumAdHolder(View view) {
+        public class PremiumThemeHolder extends RecyclerView.ViewHolder {
+            public PremiumThemeHolder(View view) {
                 super(view);
             }
         }
@@ -356,7 +356,7 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 2) {
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.theme_premium_item_view_all, parent, false);
-                return new PremiumAdHolder(inflate);
+                return new PremiumThemeHolder(inflate);
             }else if (viewType == 500 || viewType == 400) {
                 return ThemeLayoutApplier.createNativeAdViewHolder(parent, viewType);
             }
@@ -368,11 +368,11 @@ public class ThemeListingTypeWiseActivity extends ThemeBaseActivity {
 
             Package_Theme theme = themes.get(position);
 
-            // Holders from createNativeAdViewHolder are never PremiumAdHolder, so they are bound by bindNativeAd.
-            if (holder instanceof PremiumAdHolder) {
-                PremiumAdHolder premiumAdHolder = (PremiumAdHolder) holder;
+            // Holders from createNativeAdViewHolder are never PremiumThemeHolder, so they are bound by bindNativeAd.
+            if (holder instanceof PremiumThemeHolder) {
+                PremiumThemeHolder premiumThemeHolder = (PremiumThemeHolder) holder;
                 ThemeLayoutApplier.bindTheme3(ThemeListingTypeWiseActivity.this,
-                        premiumAdHolder.itemView, themes.get(position), true);
+                        premiumThemeHolder.itemView, themes.get(position), true);
             } else {
                 ThemeLayoutApplier.bindNativeAd(holder, theme, ThemeListingTypeWiseActivity.this);
             }
