@@ -71,12 +71,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return;
         }
 
-        final PrefsHelper loader = PrefsHelper.getInstance(application);
+        final PrefsHelper prefs = PrefsHelper.getInstance(application);
         String adsId = "";
         try {
             // Any exception while reading leaves adsId as "", which the blank check below sends to
             // the fallback path.
-            adsId = loader.prefs.getString("admob_open_ads_id", null);
+            adsId = prefs.prefs.getString("admob_open_ads_id", null);
             if (AppUtils.isBlank(adsId)) {
                 Log.i("Application", "AppOpen_OpenAdsId not available");
             } else {
@@ -132,10 +132,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return;
         }
 
-        final PrefsHelper loader = PrefsHelper.getInstance(application);
+        final PrefsHelper prefs = PrefsHelper.getInstance(application);
         String adsId = "";
         try {
-            adsId = loader.prefs.getString("admanager_open_ads_id", null);
+            adsId = prefs.prefs.getString("admanager_open_ads_id", null);
             if (AppUtils.isBlank(adsId)) {
                 Log.i("Application", "AppOpen_OpenAdsId not available");
             } else {
