@@ -302,19 +302,19 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     public final void showUpdateDialog(String version_update_msg, String update_redirect_link) {
-        final Dialog b = new Dialog(this);
-        WindowManager.LayoutParams wmlp = b.getWindow().getAttributes();
+        final Dialog dialog = new Dialog(this);
+        WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
         wmlp.windowAnimations = R.style.DialogAnimation;
-        b.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog cannot be cancelled and has no "later" button, so the update is mandatory.
         // Tapping update dismisses the dialog but leaves the splash in place; when no app can open
         // the link, the dialog stays.
-        b.setCancelable(false);
-        b.setContentView(R.layout.dialog_ask_update_app);
-        TextView tv_later_TV = b.findViewById(R.id.tv_cancel);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.dialog_ask_update_app);
+        TextView tv_later_TV = dialog.findViewById(R.id.tv_cancel);
         tv_later_TV.setVisibility(View.GONE);
-        TextView tv_update_TV = b.findViewById(R.id.tv_apply);
-        TextView tv_message_TV = b.findViewById(R.id.tv_update_message);
+        TextView tv_update_TV = dialog.findViewById(R.id.tv_apply);
+        TextView tv_message_TV = dialog.findViewById(R.id.tv_update_message);
         tv_message_TV.setText("" + version_update_msg);
         tv_update_TV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -332,22 +332,22 @@ public class ActivitySplash extends AppCompatActivity {
                         return;
                     }
                 }
-                b.dismiss();
+                dialog.dismiss();
             }
         });
-        b.show();
+        dialog.show();
     }
 
     public final void showMaintenanceDialog() {
-        final Dialog b = new Dialog(this);
-        WindowManager.LayoutParams wmlp = b.getWindow().getAttributes();
+        final Dialog dialog = new Dialog(this);
+        WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
         wmlp.windowAnimations = R.style.DialogAnimation;
-        b.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The only way out of this dialog is the button, which finishes the activity.
-        b.setCancelable(false);
-        b.setContentView(R.layout.dialog_maintenance_app);
-        TextView tv_update_TV = b.findViewById(R.id.tv_apply);
-        TextView tv_message_TV = b.findViewById(R.id.tv_update_message);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.dialog_maintenance_app);
+        TextView tv_update_TV = dialog.findViewById(R.id.tv_apply);
+        TextView tv_message_TV = dialog.findViewById(R.id.tv_update_message);
         tv_message_TV.setText("Our Application Under Maintenance So Please Try Again Later.");
         tv_update_TV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -355,7 +355,7 @@ public class ActivitySplash extends AppCompatActivity {
                 finish();
             }
         });
-        b.show();
+        dialog.show();
     }
 
     public final void scheduleSplashTimeout() {
