@@ -245,14 +245,14 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
         if (requestCode == 102 && !AppUtils.canDrawOverlays(ActivityHomeScreen.this)) {
             if (currentApiLevel == Build.VERSION_CODES.O_MR1) {
                 if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
-                    KProgressHUD progressDialogHelper = new KProgressHUD(activityRef.get());
-                    progressDialogHelper.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                    progressDialogHelper.setLabel("Please wait..");
-                    progressDialogHelper.setCancellable(false);
-                    progressDialogHelper.setAnimationSpeed(2);
-                    progressDialogHelper.setDimAmount(0.5f);
-                    progressDialogHelper.show();
-                    progressDialog = progressDialogHelper;
+                    KProgressHUD hud = new KProgressHUD(activityRef.get());
+                    hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                    hud.setLabel("Please wait..");
+                    hud.setCancellable(false);
+                    hud.setAnimationSpeed(2);
+                    hud.setDimAmount(0.5f);
+                    hud.show();
+                    progressDialog = hud;
                 }
                 // The Handler uses the current thread's looper, which is the main thread here. The
                 // task is never cancelled: after 12000 ms it dismisses the dialog and continues the

@@ -336,16 +336,16 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
                     if (!UltraChargingAnimationApplication.isAdsEnabled()) {
                         activity.showRatingDialog();
                     } else {
-                        KProgressHUD dialogHelper = new KProgressHUD(activity.activityRef.get());
-                        dialogHelper.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                        dialogHelper.setLabel(activity.getString(R.string.Setting_Animation));
-                        dialogHelper.setCancellable(false);
+                        KProgressHUD hud = new KProgressHUD(activity.activityRef.get());
+                        hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                        hud.setLabel(activity.getString(R.string.Setting_Animation));
+                        hud.setCancellable(false);
                         // These settings are the same as in showDownloadDialog, so both progress
                         // dialogs look alike.
-                        dialogHelper.setAnimationSpeed(2);
-                        dialogHelper.setDimAmount(0.5f);
-                        dialogHelper.show();
-                        activity.adProgressDialog = dialogHelper;
+                        hud.setAnimationSpeed(2);
+                        hud.setDimAmount(0.5f);
+                        hud.show();
+                        activity.adProgressDialog = hud;
 
                         final AdRequest adRequest = new AdRequest.Builder().build();
 
