@@ -243,16 +243,16 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
         // Only code 102 with overlay still reported as denied can take the delayed path. Every
         // other result is handled at once.
         if (requestCode == 102 && !AppUtils.canDrawOverlays(ActivityHomeScreen.this)) {
-            if (currentApiLevel == 27) {
+            if (currentApiLevel == Build.VERSION_CODES.O_MR1) {
                 if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
-                    KProgressHUD progressDialogHelper = new KProgressHUD(activityRef.get());
-                    progressDialogHelper.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                    progressDialogHelper.setLabel("Please wait..");
-                    progressDialogHelper.setCancellable(false);
-                    progressDialogHelper.setAnimationSpeed(2);
-                    progressDialogHelper.setDimAmount(0.5f);
-                    progressDialogHelper.show();
-                    progressDialog = progressDialogHelper;
+                    KProgressHUD hud = new KProgressHUD(activityRef.get());
+                    hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                    hud.setLabel("Please wait..");
+                    hud.setCancellable(false);
+                    hud.setAnimationSpeed(2);
+                    hud.setDimAmount(0.5f);
+                    hud.show();
+                    progressDialog = hud;
                 }
                 // The Handler uses the current thread's looper, which is the main thread here. The
                 // task is never cancelled: after 12000 ms it dismisses the dialog and continues the
@@ -418,7 +418,7 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
         // ===============================
         // initialize TabLayout - Animated
         // ===============================
-        initializeTabbar_Adk3_1_2();
+        initializeTabBar();
 
         loadBanner(null);
 
@@ -437,9 +437,9 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
         // Open App Ad
         // ============
         if (UltraChargingAnimationApplication.instance != null) {
-            String openAdMobId = PrefsHelper.getInstance(UltraChargingAnimationApplication.instance).prefs.getString("open_ads_enable", null);
+            String openAdsEnable = PrefsHelper.getInstance(UltraChargingAnimationApplication.instance).prefs.getString("open_ads_enable", null);
             // The blank check precedes equals, so a missing pref never reaches the comparison.
-            if (!AppUtils.isBlank(openAdMobId) && UltraChargingAnimationApplication.isAdsEnabled() && openAdMobId.equals("1")) {
+            if (!AppUtils.isBlank(openAdsEnable) && UltraChargingAnimationApplication.isAdsEnabled() && openAdsEnable.equals("1")) {
                 // Created once per application and reused on later creations of this screen.
                 if (UltraChargingAnimationApplication.instance.appOpenManager == null) {
                     UltraChargingAnimationApplication.instance.appOpenManager = new AppOpenManager(UltraChargingAnimationApplication.instance, null);
@@ -487,23 +487,23 @@ public class ActivityHomeScreen extends ThemeBaseActivity {
      * Builds the three tabs. After a restore, fragments the system already recreated are reused
      * instead of adding duplicates.
      */
-    private void initializeTabbar_Adk3_1_2() {
+    private void initializeTabBar() {
         tabBar = (AnimatedBottomBar) findViewById(R.id.tab_bar);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // A limit of 3 keeps all three pages alive, so switching tabs never recreates a fragment.
         viewPager.setOffscreenPageLimit(3);
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                viewPager.setCurrentItem(i, false);
+            public void onPageSelected(int position) {
+                viewPager.setCurrentItem(position, false);
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
         viewPager.addOnPageChangeListener(pageChangeListener);

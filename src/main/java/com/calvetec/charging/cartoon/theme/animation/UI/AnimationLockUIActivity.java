@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -88,22 +90,22 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        requestWindowFeature(1);
-        // 1024 is the full-screen window flag; the same value is added again below.
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The full-screen window flag is added again below.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(5890);
         // show over the lock screen and turn the screen on
         getWindow().addFlags(2621440);
         // This replaces the visibility flags set above rather than merging with them, so only the
         // 1280 value is in effect after onCreate.
         getWindow().getDecorView().setSystemUiVisibility(1280);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
-                // A value of 1 lets the layout extend into the display cutout area. The field
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                // Short-edges mode lets the layout extend into the display cutout area. The field
                 // exists only from API 28 on, hence the version check; any failure here is ignored
                 // so the screen still opens.
-                getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+                getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
         } catch (Exception unused) {
         }
@@ -113,7 +115,7 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
         ImageView imageView = (ImageView) findViewById(R.id.imv_anim);
         batteryLayout = (LinearLayout) findViewById(R.id.ll_battery);
         clickImage = (ImageView) findViewById(R.id.imv_click);
-        TextView quicksand = (TextView) findViewById(R.id.tv_date);
+        TextView textViewDate = (TextView) findViewById(R.id.tv_date);
         playerView = (SimpleExoPlayerView) findViewById(R.id.idExoPlayerVIew);
         RelativeLayout rl_video = (RelativeLayout) findViewById(R.id.rl_video);
 
@@ -122,15 +124,15 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
         TextView textViewDay = (TextView) findViewById(R.id.tv_day);
         batteryPercentageText = (TextView) findViewById(R.id.tv_percentage);
         cartoonPercentageText = (TextView) findViewById(R.id.tvBatteryPercentageCartoon);
-        TextView textView4 = (TextView) findViewById(R.id.tv_hours1);
+        TextView textViewHour = (TextView) findViewById(R.id.tv_hours1);
 
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "font/ostrich-sans.sans-medium.ttf");
-        textView4.setTypeface(custom_font);
+        textViewHour.setTypeface(custom_font);
 
 
         Date localTime = Calendar.getInstance().getTime();
         String simpleDateFormatMin = new SimpleDateFormat("mm a", Locale.getDefault()).format(new Date());
-        String simpleDateFormatDate = new SimpleDateFormat("h", Locale.getDefault()).format(new Date());
+        String simpleDateFormatHour = new SimpleDateFormat("h", Locale.getDefault()).format(new Date());
         String simpleDateFormatDay = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date());
         // The day name always uses English, while the time and date above follow the device
         // locale.
@@ -140,16 +142,16 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
         // The comma joins the day name to the date shown next to it, as in "Monday,".
         textViewDay.setText(formattedDate + ",");
         textViewTime.setText(simpleDateFormatMin + "");
-        quicksand.setText(simpleDateFormatDay);
+        textViewDate.setText(simpleDateFormatDay);
         // The "h" pattern gives hours 1–12, so single-digit hours are zero-padded. For example, 7
         // is shown as "07" and 11 stays "11".
-        int languageStrLenghth = simpleDateFormatDate.length();
+        int hourLength = simpleDateFormatHour.length();
 
-        Log.e("Lenghth", languageStrLenghth + "");
-        if (languageStrLenghth <= 1) {
-            textView4.setText("0" + simpleDateFormatDate);
+        Log.e("Lenghth", hourLength + "");
+        if (hourLength <= 1) {
+            textViewHour.setText("0" + simpleDateFormatHour);
         } else {
-            textView4.setText(simpleDateFormatDate);
+            textViewHour.setText(simpleDateFormatHour);
         }
 
         // The gradient runs vertically over the first 50 pixels. CLAMP repeats the edge colors
@@ -158,7 +160,7 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
                 new int[]{Color.parseColor("#CFEDFF"), Color.parseColor("#FFBEF0"), Color.parseColor("#FFDEB7")}, // gradient colors
                 null, Shader.TileMode.CLAMP);
         // The same shader is shared by the hour and the minutes text so both use matching colors.
-        textView4.getPaint().setShader(linearGradient);
+        textViewHour.getPaint().setShader(linearGradient);
         textViewTime.getPaint().setShader(linearGradient);
         PrefsHelper preferencesUtil = PrefsHelper.getInstance(this);
         this.soundEnabled = PrefsHelper.getBoolean(this, "sound", true);
@@ -248,16 +250,14 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
 
     @Override
     public void onDestroy() {
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
         if (exoPlayer != null) {
             exoPlayer.release();
         }
-        BroadcastReceiver broadcastReceiver = this.powerDisconnectedReceiver;
-        if (broadcastReceiver != null) {
-            unregisterReceiver(broadcastReceiver);
+        if (powerDisconnectedReceiver != null) {
+            unregisterReceiver(powerDisconnectedReceiver);
         }
         // A newer lock screen may already hold the static label; only this screen's own is dropped.
         if (batteryPercentageText == findViewById(R.id.tv_percentage)) {
@@ -269,7 +269,6 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
     @Override
     public void onDoubleClick(View view) {
         Log.d("clickAnim", "single");
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -314,8 +313,6 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
             // This is the MediaSource representing the media to be played.
             ExtractorMediaSource videoSource = new ExtractorMediaSource(videoUri,
                     dataSourceFactory, extractorsFactory, null, null);
-
-            ExtractorMediaSource videoSource1 = videoSource;
 
             playerView.setPlayer(exoPlayer);
 
@@ -368,9 +365,9 @@ public class AnimationLockUIActivity extends AppCompatActivity implements ClickC
             // The plain source is prepared and set to play first. The second prepare then replaces
             // it with a looping wrapper of the same source, so the video repeats until the
             // activity closes.
-            exoPlayer.prepare(videoSource1);
+            exoPlayer.prepare(videoSource);
             exoPlayer.setPlayWhenReady(true);
-            LoopingMediaSource loopingMediaSource = new LoopingMediaSource(videoSource1);
+            LoopingMediaSource loopingMediaSource = new LoopingMediaSource(videoSource);
             exoPlayer.prepare(loopingMediaSource);
             // The video is muted, so any sound comes only from the MediaPlayer tune.
             exoPlayer.setVolume(0f);

@@ -145,12 +145,12 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
         boolean isLocked = theme.isLock();
         if (isLocked) {
             // a saved entry for this theme's image means it is already unlocked
-            String temp = null;
+            String unlockEntry = null;
             try {
-                temp = preferences.getString(theme.getFull_img_Theme());
+                unlockEntry = preferences.getString(theme.getFull_img_Theme());
             } catch (Exception ignored) {
             }
-            if (!AppUtils.isBlank(temp)) {
+            if (!AppUtils.isBlank(unlockEntry)) {
                 isLocked = false;
             }
         }
@@ -163,9 +163,9 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
     public void onBackPressed() {
         // download_path holds the file of the animation the user actually applied. That file must
         // survive, and any other downloaded preview file is deleted on leaving.
-        String temp = preferences.prefs.getString("download_path", null);
+        String appliedPath = preferences.prefs.getString("download_path", null);
         if (animationFile != null) {
-            if (!TextUtils.isEmpty(temp) && temp.equals(animationFile.getAbsolutePath())) {
+            if (!TextUtils.isEmpty(appliedPath) && appliedPath.equals(animationFile.getAbsolutePath())) {
                 Log.e("Media file set : ", "Media file set");
             } else {
                 if (animationFile.exists()) {
@@ -254,9 +254,7 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
         // loads the cover image, shrinks it and sets a blurred copy as the background
         requestBuilder.into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap obj, Transition<? super Bitmap> imageTransition) {
-                Bitmap bitmap = (Bitmap) obj;
-
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> imageTransition) {
                 // The blur runs on a copy scaled to 40% to keep it cheap. For example, 1080x1920
                 // becomes 432x768. The blur radius is measured in these smaller pixels, so it
                 // looks wider once the image is stretched to fill the background.
@@ -338,16 +336,16 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
                     if (!UltraChargingAnimationApplication.isAdsEnabled()) {
                         activity.showRatingDialog();
                     } else {
-                        KProgressHUD dialogHelper = new KProgressHUD(activity.activityRef.get());
-                        dialogHelper.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                        dialogHelper.setLabel(activity.getString(R.string.Setting_Animation));
-                        dialogHelper.setCancellable(false);
+                        KProgressHUD hud = new KProgressHUD(activity.activityRef.get());
+                        hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                        hud.setLabel(activity.getString(R.string.Setting_Animation));
+                        hud.setCancellable(false);
                         // These settings are the same as in showDownloadDialog, so both progress
                         // dialogs look alike.
-                        dialogHelper.setAnimationSpeed(2);
-                        dialogHelper.setDimAmount(0.5f);
-                        dialogHelper.show();
-                        activity.adProgressDialog = dialogHelper;
+                        hud.setAnimationSpeed(2);
+                        hud.setDimAmount(0.5f);
+                        hud.show();
+                        activity.adProgressDialog = hud;
 
                         final AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -618,9 +616,9 @@ public class ThemePreviewActivity extends ThemeBaseActivity {
                     // Multiplying while total is still a long keeps total * 100 from overflowing
                     // int on large files. For example, 524288 bytes read of a 1048576-byte body
                     // gives 52428800 / 1048576 = 50. An unknown length (-1) or 0 leaves it at 0.
-                    int totalLength = length > 0 ? (int) ((total * 100) / length) : 0;
-                    publishProgress("" + totalLength);
-                    Log.i("Info", "Progress: " + Integer.toString(totalLength));
+                    int percent = length > 0 ? (int) ((total * 100) / length) : 0;
+                    publishProgress("" + percent);
+                    Log.i("Info", "Progress: " + Integer.toString(percent));
                 }
 
                 inputStream.close();
